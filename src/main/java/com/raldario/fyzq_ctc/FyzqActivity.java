@@ -173,7 +173,8 @@ public class FyzqActivity extends Activity {
 		Util.ran = new Random();
 		dealMusic();
 		Util.isPainchangIn = true;
-		handler.sendEmptyMessage(1);
+		imageF.initPianchang();
+		handler.sendEmptyMessage(0);
 		Util.S_ID = Util.share.getInt("s_ID", Util.S_ID);
 		Util.level = Util.share.getInt("level", Util.level);
 		Util.open = Util.share.getInt("open", Util.open);

@@ -90,6 +90,12 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public void initBitmap() {
+		medal_bg = activity.imageF.getBitmap("medal/medal_bg.png", 1280, 720);
+		m_ground = activity.imageF.getBitmap("medal/m_ground.png", 380, 420);
+		m_cloth = activity.imageF.getBitmap("medal/m_cloth.png", 600, 420);
+		m_arrow = activity.imageF.getBitmap("medal/m_arrow.png", 58, 76);
+		m_listBg = activity.imageF.getBitmap("medal/m_listBg.png", 900, 440);
+		intro_bg = activity.imageF.getBitmap("medal/intro_bg.png", 600, 300);
 	}
 
 	/**

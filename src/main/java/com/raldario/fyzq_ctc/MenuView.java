@@ -355,6 +355,15 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	/**
+	 * Opens the settings overlay on its settings page.
+	 */
+	public void openAdjust() {
+		ImageF.adjustBg=activity.imageF.getBitmap("adjust/adjustBg.png", 968, 598);
+		isAdjust=true;
+		isSet=true;
+	}
+
+	/**
 	 * Recycles the about text once after the about screen is closed. The flag is cleared so the
 	 * bitmap is not recycled twice.
 	 */
@@ -376,6 +385,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 			startTime = System.currentTimeMillis();
 			try {
 				canvas = sur.lockCanvas();
+				logic();
 				draw(canvas);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1023,9 +1033,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 											isMedal=true;
 										}else if(menuOption.contains(upX,upY)){
 											Util.sp.play(11);
-											ImageF.adjustBg=activity.imageF.getBitmap("adjust/adjustBg.png", 968, 598);
-											isAdjust=true;
-											isSet=true;
+											openAdjust();
 										}else if(menuShop.contains(upX,upY)){
 											Util.sp.play(11);
 											// Opening the shop goes through the loading screen:

@@ -1,0 +1,101 @@
+package com.raldario.fyzq_ctc;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.raldario.utils.Util;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * The start, not a test: plays the steps of a text file (-Dsteps=FILE) on the game and prints what
+ * a player can read off the screen after each step. Run: mvn -q test -Dtest=Start -Dsteps=FILE
+ */
+public class Start extends GameTestBase {
+	@Test
+	public void play() throws Exception {
+		for (String line : Files.readAllLines(Paths.get(System.getProperty("steps", "example.steps")))) {
+			String[] a = line.trim().split("\\s+");
+			if (a[0].isEmpty() || a[0].startsWith("#")) {
+				continue;
+			}
+			float[] n = new float[a.length];
+			for (int i = 1; i < a.length; i++) {
+				n[i] = a[0].equals("shot") || a[0].equals("key") ? 0 : Float.parseFloat(a[i]);
+			}
+			switch (a[0]) {
+			case "tap":
+				tap(n[1], n[2]);
+				break;
+			case "swipe":
+				touch(MotionEvent.ACTION_DOWN, n[1], n[2]);
+				touch(MotionEvent.ACTION_MOVE, (n[1] + n[3]) / 2, (n[2] + n[4]) / 2);
+				touch(MotionEvent.ACTION_MOVE, n[3], n[4]);
+				touch(MotionEvent.ACTION_UP, n[3], n[4]);
+				break;
+			case "hold":
+				touch(MotionEvent.ACTION_DOWN, n[1], n[2]);
+				pause((long) n[3]);
+				touch(MotionEvent.ACTION_UP, n[1], n[2]);
+				break;
+			case "key":
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				break;
+			case "tilt":
+				tilt(n[1], n[2], n[3]);
+				break;
+			case "wait":
+				pause((long) n[1]);
+				break;
+			case "shot":
+				try (FileOutputStream out = new FileOutputStream(a[1])) {
+					ShadowSurface.lastFrame.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+				}
+				break;
+			case "msg":
+				activity.handler.sendEmptyMessage((int) n[1]);
+				break;
+			default:
+				throw new IllegalArgumentException(line);
+			}
+			idle();
+			System.out.println(line.trim() + " -> " + status());
+		}
+	}
+
+	private String status() throws Exception {
+		Object v = content();
+		String s = v.getClass().getSimpleName() + " state=" + Util.STATE_VALUE;
+		if (v instanceof MenuView) {
+			s += MenuView.isStart ? (MenuView.isSix[Util.M_ID] ? " stages" : " chapters") : MenuView.isModelLayer ? " modes"
+					: MenuView.isShop ? " shop" : MenuView.isLoad ? " loading" : " menu";
+		}
+		s += " life=" + Util.life + " achi=" + Util.ACHIEVEMENT + " medals=" + Util.XUNZHANG + " air=" + Util.HELPCOUNT
+				+ " packs=" + Util.BLOODCOUNT + " stage=" + Util.S_ID + " level=" + Util.level + " chapter=" + Util.M_level;
+		if (v instanceof GameView) {
+			GameView g = (GameView) v;
+			com.raldario.ns.weapon.Weapon w = (com.raldario.ns.weapon.Weapon) get(g, "weapon");
+			s += " gun=" + w.getWeapon() + " rounds=" + w.getBulletCount() + "/" + g.getAllBulletCount();
+			s += " killed=" + get(g, "soliderDead") + "," + get(g, "officeDead") + "," + get(g, "JeepDead") + ","
+					+ get(g, "tankDead") + " enemies=";
+			for (String list : new String[] { "enemyList", "offList", "jeepList", "tankList", "skyList", "skydownList" }) {
+				s += ((List<?>) get(g, list)).size() + (list.equals("skydownList") ? "" : ",");
+			}
+			s += GameView.isPause ? " paused" : "";
+		}
+		return s;
+	}
+
+	private static Object get(Object o, String name) throws Exception {
+		Field f = GameView.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+}

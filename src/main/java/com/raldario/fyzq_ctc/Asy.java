@@ -25,6 +25,12 @@ public class Asy extends AsyncTask<Void, Integer, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		ImageF imageF = activity.imageF;
+		// The render thread of the screen being left stops after its current frame: its art is
+		// released only once that frame is done.
+		try {
+			Thread.sleep(200);
+		} catch (InterruptedException e) {
+		}
 		if (Util.STATE_VALUE == 2) {
 			imageF.recycleMenu();
 			imageF.recycleMission();

@@ -152,4 +152,19 @@ public class BattleTest extends GameTestBase {
 		tap(1190, 240);
 		assertTrue(MenuView.isMedal);
 	}
+
+	@Test
+	public void leavingTheAppPausesMusicAndBattleComingBackPlaysOnAndStoppingSaves() throws Exception {
+		battle(0, false);
+		assertTrue(waitFor(() -> Util.mp.player.isPlaying(), 2000));
+		controller.pause();
+		assertTrue(GameView.isPause);
+		assertFalse(Util.mp.player.isPlaying());
+		controller.resume();
+		assertTrue(Util.mp.player.isPlaying());
+		assertTrue(GameView.isPause);
+		Util.S_ID = 5;
+		controller.pause().stop();
+		assertEquals(5, Util.share.getInt("s_ID", 0));
+	}
 }

@@ -1078,13 +1078,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			isDownAttack=false;
 			
 			// On the last finger up, the drag is folded into the sensor baseline (MOVEY into oldX,
-			// MOVEX into oldY) only when the view is strictly inside its limits.
-			if(MySensor.left<0 && MySensor.left>Util.sWidth-Util.getX(3840f) && MySensor.top<0 && MySensor.top>Util.sHeight-Util.getY(2160f)){
-				mySensor.oldX -= Util.MOVEY;
-				mySensor.oldY -= Util.MOVEX;
-				Util.MOVEX = 0;
-				Util.MOVEY = 0;
-			}
+			// MOVEX into oldY), at the edges too, so the next touch does not move the view.
+			mySensor.oldX -= Util.MOVEY;
+			mySensor.oldY -= Util.MOVEX;
+			Util.MOVEX = 0;
+			Util.MOVEY = 0;
 			// The view offset stays within [screen width − 3840, 0] horizontally and [screen
 			// height − 2160, 0] vertically in scaled units, so the 3840×2160 background always
 			// covers the screen.
@@ -1281,16 +1279,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			weapon.setWeapon_state(0);		
 			isDownAttack=false;
 		}
-		// A finger lifting outside the joystick commits the drag into the sensor baseline, but
-		// only while the view is strictly inside its scroll limits. The offset is then clamped.
+		// A finger lifting outside the joystick commits the drag into the sensor baseline. The
+		// offset is then clamped.
 		if(!rockerRect.contains(upX, upY)){
 			Log.i("H", "are we here?");
-			if(MySensor.left<0 && MySensor.left>Util.sWidth-Util.getX(3840f) && MySensor.top<0 && MySensor.top>Util.sHeight-Util.getY(2160f)){
-				mySensor.oldX -= Util.MOVEY;
-				mySensor.oldY -= Util.MOVEX;
-				Util.MOVEX = 0;
-				Util.MOVEY = 0;
-			}
+			mySensor.oldX -= Util.MOVEY;
+			mySensor.oldY -= Util.MOVEX;
+			Util.MOVEX = 0;
+			Util.MOVEY = 0;
 			if(MySensor.left>=0){
 				MySensor.left=0;
 			}else{

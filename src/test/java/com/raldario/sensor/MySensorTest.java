@@ -2,15 +2,10 @@ package com.raldario.sensor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
 import org.junit.Test;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
 
 import com.raldario.fyzq_ctc.GameTestBase;
 import com.raldario.fyzq_ctc.GameView;
@@ -28,11 +23,6 @@ public class MySensorTest extends GameTestBase {
 		assertTrue(360 - top0 >= 880 && 360 - top0 <= 920);
 	}
 
-	private void tilt(float x, float y) {
-		shadowOf(activity.getSystemService(SensorManager.class)).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { x, y, 9.8f }).build());
-	}
-
 	@Test
 	public void draggingTheStickMovesTheViewAndStopsAtTheEdge() throws Exception {
 		start();
@@ -44,6 +34,11 @@ public class MySensorTest extends GameTestBase {
 		touch(MotionEvent.ACTION_MOVE, 300, 260);
 		assertEquals(0, MySensor.top, 0.01);
 		assertEquals(left0 - 500, MySensor.left, 0.01);
+		// Released at the edge, the next touch leaves the view there.
+		touch(MotionEvent.ACTION_UP, 300, 260);
+		touch(MotionEvent.ACTION_DOWN, 100, 700);
+		touch(MotionEvent.ACTION_MOVE, 100, 700);
+		assertEquals(0, MySensor.top, 0.01);
 	}
 
 	@Test
@@ -61,12 +56,12 @@ public class MySensorTest extends GameTestBase {
 	@Test
 	public void tiltingThePhoneMovesTheViewUnlessPaused() throws Exception {
 		start();
-		tilt(0, 0);
-		tilt(-1, 2);
+		tilt(0, 0, 9.8f);
+		tilt(-1, 2, 9.8f);
 		assertEquals(left0 - 300, MySensor.left, 0.01);
 		assertEquals(top0 + 150, MySensor.top, 0.01);
 		GameView.isPause = true;
-		tilt(0, 0);
+		tilt(0, 0, 9.8f);
 		assertEquals(left0 - 300, MySensor.left, 0.01);
 	}
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.SoundPool;
 import android.view.MotionEvent;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -19,15 +17,12 @@ import com.raldario.fyzq_ctc.GameView;
 import com.raldario.fyzq_ctc.R;
 import com.raldario.sensor.MySensor;
 import com.raldario.sprite.Enemy;
-import com.raldario.utils.MySoundPool;
 import com.raldario.utils.Util;
 
 /** 1280x720 screen: fire button at (1170, 610), gun switch at (1200, 210), crosshair at (640, 360). */
 public class WeaponTest extends GameTestBase {
-	private static int shots(int sound) throws Exception {
-		Field pool = MySoundPool.class.getDeclaredField("pool");
-		pool.setAccessible(true);
-		return shadowOf((SoundPool) pool.get(Util.sp)).getResourcePlaybacks(sound).size();
+	private static int shots(int sound) {
+		return shadowOf(Util.sp.pool).getResourcePlaybacks(sound).size();
 	}
 
 	/** Holds fire until the condition holds, then lets go. */

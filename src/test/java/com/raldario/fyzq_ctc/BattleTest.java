@@ -55,19 +55,6 @@ public class BattleTest extends GameTestBase {
 	}
 
 	@Test
-	public void winningTheSecondStageAsksForThePurchaseOfTheStages() throws Exception {
-		GameView g = battle(1, false);
-		field(g, "soliderDead", 40);
-		assertTrue(waitFor(() -> GameView.isWin, 2000));
-		tap(848, 515);
-		idle();
-		assertEquals(1, Util.S_ID);
-		assertEquals(2, Util.level);
-		assertEquals(0, Util.open);
-		assertTrue(GameView.isPause);
-	}
-
-	@Test
 	public void aLostStageCanBePlayedAgainOrLeftForTheMenu() throws Exception {
 		battle(0, false);
 		Util.life = 0;

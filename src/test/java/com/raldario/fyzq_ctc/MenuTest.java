@@ -10,6 +10,7 @@ import android.os.Process;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.raldario.utils.ImageF;
 import com.raldario.utils.Util;
 
 import java.security.Permission;
@@ -121,5 +122,19 @@ public class MenuTest extends GameTestBase {
 		assertTrue(content() instanceof LoadingView);
 		assertTrue(waitFor(() -> content() instanceof GameView, 10000));
 		assertEquals(0, Util.S_ID);
+	}
+
+	@Test
+	public void theSettingsPanelSetsTheControlSpeedAndCancelClosesIt() throws Exception {
+		menu();
+		tap(1200, 650);
+		tap(1190, 345);
+		assertTrue(MenuView.isAdjust);
+		tap(990, 515);
+		assertEquals(Util.OFFSET3, Util.OFFSETX, 0);
+		assertEquals(1, MenuView.threeID);
+		tap(1050, 150);
+		assertFalse(MenuView.isAdjust);
+		assertTrue(ImageF.adjustBg.isRecycled());
 	}
 }

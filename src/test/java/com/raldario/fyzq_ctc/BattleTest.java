@@ -6,24 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.raldario.utils.Util;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
 public class BattleTest extends GameTestBase {
-	private static Object field(GameView g, String name, Object value) {
-		try {
-			Field f = GameView.class.getDeclaredField(name);
-			f.setAccessible(true);
-			if (value != null) {
-				f.set(g, value);
-			}
-			return f.get(g);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	@Test
 	public void theFirstBattleShowsTheGuideBeforePlayStarts() throws Exception {
 		menu();

@@ -10,6 +10,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -160,6 +161,25 @@ public abstract class GameTestBase {
 			tap(640, 100);
 		}
 		return (GameView) content();
+	}
+
+	/** Sets a private field of the battle when value is not null, and reads it. */
+	protected static Object field(GameView g, String name, Object value) {
+		try {
+			Field f = GameView.class.getDeclaredField(name);
+			f.setAccessible(true);
+			if (value != null) {
+				f.set(g, value);
+			}
+			return f.get(g);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected void back() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
 	}
 
 	protected void touch(int action, float x, float y) {

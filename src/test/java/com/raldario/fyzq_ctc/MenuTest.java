@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Process;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.raldario.utils.ImageF;
@@ -19,10 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 
 public class MenuTest extends GameTestBase {
-	private void back() {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-	}
-
 	private void swipe(float x1, float x2) throws InterruptedException {
 		touch(MotionEvent.ACTION_DOWN, x1, 400);
 		touch(MotionEvent.ACTION_UP, x2, 400);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.raldario.utils.ImageF;
@@ -17,11 +16,6 @@ import org.junit.Test;
 public class ScreensTest extends GameTestBase {
 	private static void drawFrame(View v) {
 		v.draw(new Canvas(Bitmap.createBitmap(Util.sWidth, Util.sHeight, Bitmap.Config.ARGB_8888)));
-	}
-
-	private void back() {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		idle();
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import com.raldario.utils.Util;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -81,21 +80,15 @@ public class Start extends GameTestBase {
 				+ " packs=" + Util.BLOODCOUNT + " stage=" + Util.S_ID + " level=" + Util.level + " chapter=" + Util.M_level;
 		if (v instanceof GameView) {
 			GameView g = (GameView) v;
-			com.raldario.ns.weapon.Weapon w = (com.raldario.ns.weapon.Weapon) get(g, "weapon");
+			com.raldario.ns.weapon.Weapon w = (com.raldario.ns.weapon.Weapon) field(g, "weapon", null);
 			s += " gun=" + w.getWeapon() + " rounds=" + w.getBulletCount() + "/" + g.getAllBulletCount();
-			s += " killed=" + get(g, "soliderDead") + "," + get(g, "officeDead") + "," + get(g, "JeepDead") + ","
-					+ get(g, "tankDead") + " enemies=";
+			s += " killed=" + field(g, "soliderDead", null) + "," + field(g, "officeDead", null) + "," + field(g, "JeepDead", null) + ","
+					+ field(g, "tankDead", null) + " enemies=";
 			for (String list : new String[] { "enemyList", "offList", "jeepList", "tankList", "skyList", "skydownList" }) {
-				s += ((List<?>) get(g, list)).size() + (list.equals("skydownList") ? "" : ",");
+				s += ((List<?>) field(g, list, null)).size() + (list.equals("skydownList") ? "" : ",");
 			}
 			s += GameView.isPause ? " paused" : "";
 		}
 		return s;
-	}
-
-	private static Object get(Object o, String name) throws Exception {
-		Field f = GameView.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 }

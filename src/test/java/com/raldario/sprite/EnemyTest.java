@@ -10,7 +10,6 @@ import com.raldario.fyzq_ctc.GameView;
 import com.raldario.sensor.MySensor;
 import com.raldario.utils.Util;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -29,19 +28,11 @@ public class EnemyTest extends GameTestBase {
 		Util.S_ID = 36;
 	}
 
-	private Object field(String name) throws Exception {
-		Field f = GameView.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(gv);
-	}
-
 	/** Runs one of GameView's spawners with its timer run out; returns what it added to list. */
 	private Enemy spawn(String list, String timer, Runnable add) throws Exception {
-		Field f = GameView.class.getDeclaredField(timer);
-		f.setAccessible(true);
-		f.setLong(gv, 0);
+		field(gv, timer, 0L);
 		add.run();
-		List<Enemy> l = (List<Enemy>) field(list);
+		List<Enemy> l = (List<Enemy>) field(gv, list, null);
 		assertEquals(1, l.size());
 		return l.get(0);
 	}
@@ -64,7 +55,7 @@ public class EnemyTest extends GameTestBase {
 		assertTrue(waitFor(() -> Util.life < 5000, 8000));
 		assertTrue(GameView.isHurt);
 		int achi = Util.ACHIEVEMENT;
-		List<Enemy> l = (List<Enemy>) field(list);
+		List<Enemy> l = (List<Enemy>) field(gv, list, null);
 		assertTrue(shoot(e, h, l::isEmpty));
 		assertEquals(achi + achievement, Util.ACHIEVEMENT);
 	}
@@ -97,7 +88,7 @@ public class EnemyTest extends GameTestBase {
 	@Test
 	public void paratrooperLandsAsASoldier() throws Exception {
 		Enemy e = spawn("skydownList", "SanbinTime", gv::addSanbing);
-		List<Enemy> l = (List<Enemy>) field("skydownList");
+		List<Enemy> l = (List<Enemy>) field(gv, "skydownList", null);
 		assertTrue(waitFor(l::isEmpty, 8000));
 		assertEquals(e.getActi_x(), gv.enemyList.get(0).getActi_x());
 		assertEquals(Util.getY(900f), gv.enemyList.get(0).getActi_y(), 2);

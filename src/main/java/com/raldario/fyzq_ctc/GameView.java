@@ -181,7 +181,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private boolean leftIsFirst=false,rightIsFirst=false,move=false,isPauseIn=false,isGameSet=false,isGameHelp=false;
 	private float leftFingerX=0,leftFingerY=0,rightFingerX=0,rightFingerY=0,pauseInStep=0;
 	private long pauseInTime=0;
-	private int pauseTemp=0;
+	private int pauseTemp=1;
 	private int storeTime=0;
 	public static GameView gameView=null;
 	private RectF menuFirst=null,menuSecond=null,menuThree=null,menuSet=null,menuHelp=null,cancle=null,music=null,sound=null,zd=null;

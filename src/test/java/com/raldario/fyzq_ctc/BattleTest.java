@@ -116,7 +116,7 @@ public class BattleTest extends GameTestBase {
 		assertTrue(waitFor(() -> ((GameView) content()).enemyList.size() > 0, 5000));
 		Util.ACHIEVEMENT = 120;
 		Util.life = 0;
-		assertTrue(waitFor(() -> GameView.isLose, 2000));
+		assertTrue(waitFor(() -> activity.getFileStreamPath("nndbp").length() == 40, 2000));
 		Util.achi = new int[5][2];
 		tap(445, 523);
 		assertTrue(waitFor(() -> content() instanceof MenuView, 10000));
@@ -131,6 +131,7 @@ public class BattleTest extends GameTestBase {
 		battle(0, false);
 		assertTrue(waitFor(() -> Util.mp.player.isPlaying(), 2000));
 		controller.pause();
+		pause(200);
 		assertTrue(GameView.isPause);
 		assertFalse(Util.mp.player.isPlaying());
 		controller.resume();

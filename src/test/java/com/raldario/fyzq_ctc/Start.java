@@ -1,6 +1,5 @@
 package com.raldario.fyzq_ctc;
 
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.raldario.utils.Util;
@@ -44,8 +43,7 @@ public class Start extends GameTestBase {
 				touch(MotionEvent.ACTION_UP, n[1], n[2]);
 				break;
 			case "key":
-				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				back();
 				break;
 			case "tilt":
 				tilt(n[1], n[2], n[3]);

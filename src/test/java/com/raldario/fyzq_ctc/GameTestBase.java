@@ -23,6 +23,8 @@ import com.raldario.utils.Util;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.ByteBuffer;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -177,6 +179,32 @@ public abstract class GameTestBase {
 		}
 	}
 
+	/** A step of play, which may end the app. */
+	protected interface Step {
+		void run() throws Exception;
+	}
+
+	/** Plays the step and tells whether the app ended in it by System.exit, which is caught. */
+	protected static boolean endsTheApp(Step step) throws Exception {
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission perm) {
+			}
+
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			step.run();
+			return false;
+		} catch (SecurityException exit) {
+			return true;
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
+
 	protected void back() {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle();
@@ -205,8 +233,9 @@ public abstract class GameTestBase {
 	}
 
 	/**
-	 * A surface as a device gives one: lockCanvas draws on a screen-sized bitmap, the last posted
-	 * frame is kept, and the callbacks run when the view is attached and detached.
+	 * A surface as a device gives one: lockCanvas hands out the same canvas on a screen-sized bitmap,
+	 * each posted frame is copied into one kept bitmap, and the callbacks run when the view is
+	 * attached and detached.
 	 */
 	@Implements(SurfaceView.class)
 	public static class ShadowSurface extends ShadowSurfaceView {
@@ -240,6 +269,9 @@ public abstract class GameTestBase {
 		static class Holder implements SurfaceHolder {
 			final List<Callback> callbacks = new ArrayList<>();
 			private Bitmap buffer;
+			private Canvas canvas;
+			private Bitmap frame;
+			private ByteBuffer pixels;
 
 			public void addCallback(Callback callback) {
 				callbacks.add(callback);
@@ -252,8 +284,9 @@ public abstract class GameTestBase {
 			public synchronized Canvas lockCanvas() {
 				if (buffer == null) {
 					buffer = Bitmap.createBitmap(Util.sWidth, Util.sHeight, Bitmap.Config.ARGB_8888);
+					canvas = new Canvas(buffer);
 				}
-				return new Canvas(buffer);
+				return canvas;
 			}
 
 			public Canvas lockCanvas(Rect dirty) {
@@ -261,7 +294,15 @@ public abstract class GameTestBase {
 			}
 
 			public synchronized void unlockCanvasAndPost(Canvas canvas) {
-				lastFrame = buffer.copy(Bitmap.Config.ARGB_8888, false);
+				if (frame == null) {
+					frame = Bitmap.createBitmap(buffer.getWidth(), buffer.getHeight(), Bitmap.Config.ARGB_8888);
+					pixels = ByteBuffer.allocate(buffer.getByteCount());
+				}
+				pixels.rewind();
+				buffer.copyPixelsToBuffer(pixels);
+				pixels.rewind();
+				frame.copyPixelsFromBuffer(pixels);
+				lastFrame = frame;
 			}
 
 			public boolean isCreating() {

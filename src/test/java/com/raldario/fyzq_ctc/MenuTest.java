@@ -12,8 +12,6 @@ import android.view.MotionEvent;
 import com.raldario.utils.ImageF;
 import com.raldario.utils.Util;
 
-import java.security.Permission;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -68,22 +66,7 @@ public class MenuTest extends GameTestBase {
 		back();
 		Util.S_ID = 7;
 		Util.level = 8;
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission perm) {
-			}
-
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			tap(450, 450);
-			throw new AssertionError("the app did not end");
-		} catch (SecurityException expected) {
-		} finally {
-			System.setSecurityManager(before);
-		}
+		assertTrue(endsTheApp(() -> tap(450, 450)));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertEquals(7, Util.share.getInt("s_ID", 0));
 		assertEquals(8, Util.share.getInt("level", 0));

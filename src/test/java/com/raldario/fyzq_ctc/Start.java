@@ -1,6 +1,14 @@
 package com.raldario.fyzq_ctc;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Process;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.View;
 
 import com.raldario.utils.Util;
 
@@ -10,6 +18,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The start, not a test: plays the steps of a text file (-Dsteps=FILE) on the game and prints what
@@ -27,43 +36,64 @@ public class Start extends GameTestBase {
 			for (int i = 1; i < a.length; i++) {
 				n[i] = a[0].equals("shot") || a[0].equals("key") ? 0 : Float.parseFloat(a[i]);
 			}
-			switch (a[0]) {
-			case "tap":
-				tap(n[1], n[2]);
-				break;
-			case "swipe":
-				touch(MotionEvent.ACTION_DOWN, n[1], n[2]);
-				touch(MotionEvent.ACTION_MOVE, (n[1] + n[3]) / 2, (n[2] + n[4]) / 2);
-				touch(MotionEvent.ACTION_MOVE, n[3], n[4]);
-				touch(MotionEvent.ACTION_UP, n[3], n[4]);
-				break;
-			case "hold":
-				touch(MotionEvent.ACTION_DOWN, n[1], n[2]);
-				pause((long) n[3]);
-				touch(MotionEvent.ACTION_UP, n[1], n[2]);
-				break;
-			case "key":
-				back();
-				break;
-			case "tilt":
-				tilt(n[1], n[2], n[3]);
-				break;
-			case "wait":
-				pause((long) n[1]);
-				break;
-			case "shot":
-				try (FileOutputStream out = new FileOutputStream(a[1])) {
-					ShadowSurface.lastFrame.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-				}
-				break;
-			case "msg":
-				activity.handler.sendEmptyMessage((int) n[1]);
-				break;
-			default:
-				throw new IllegalArgumentException(line);
+			if (endsTheApp(() -> step(line, a, n)) || ShadowProcess.wasKilled(Process.myPid())) {
+				System.out.println(line.trim() + " -> the app ended; saved s_ID=" + Util.share.getInt("s_ID", 0) + " level="
+						+ Util.share.getInt("level", 0));
+				return;
 			}
 			idle();
-			System.out.println(line.trim() + " -> " + status());
+			Intent started = shadowOf(activity).getNextStartedActivity();
+			System.out.println(line.trim() + " -> " + status() + (started == null ? "" : " opened=" + started.getDataString()));
+		}
+	}
+
+	private void step(String line, String[] a, float[] n) throws Exception {
+		switch (a[0]) {
+		case "tap":
+			tap(n[1], n[2]);
+			break;
+		case "swipe":
+			touch(MotionEvent.ACTION_DOWN, n[1], n[2]);
+			touch(MotionEvent.ACTION_MOVE, (n[1] + n[3]) / 2, (n[2] + n[4]) / 2);
+			touch(MotionEvent.ACTION_MOVE, n[3], n[4]);
+			touch(MotionEvent.ACTION_UP, n[3], n[4]);
+			break;
+		case "hold":
+			touch(MotionEvent.ACTION_DOWN, n[1], n[2]);
+			pause((long) n[3]);
+			touch(MotionEvent.ACTION_UP, n[1], n[2]);
+			break;
+		case "key":
+			back();
+			break;
+		case "tilt":
+			tilt(n[1], n[2], n[3]);
+			break;
+		case "wait":
+			pause((long) n[1]);
+			break;
+		case "home":
+			controller.pause().stop();
+			pause((long) n[1]);
+			System.out.println(line.trim() + " (away) -> " + status());
+			controller.restart().resume();
+			break;
+		case "shot":
+			View v = content();
+			Bitmap shot = ShadowSurface.lastFrame;
+			if (!(v instanceof SurfaceView)) {
+				shot = Bitmap.createBitmap(Util.sWidth, Util.sHeight, Bitmap.Config.ARGB_8888);
+				v.draw(new Canvas(shot));
+			}
+			try (FileOutputStream out = new FileOutputStream(a[1])) {
+				shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			break;
+		case "msg":
+			activity.handler.sendEmptyMessage((int) n[1]);
+			break;
+		default:
+			throw new IllegalArgumentException(line);
 		}
 	}
 
@@ -87,6 +117,6 @@ public class Start extends GameTestBase {
 			}
 			s += GameView.isPause ? " paused" : "";
 		}
-		return s;
+		return s + (Util.mp != null && Util.mp.player.isPlaying() ? " music" : "");
 	}
 }

@@ -45,6 +45,7 @@ public class FyzqActivity extends Activity {
 
 	private TelephonyManager tm = null;
 	private String reLife = "relife";
+	private KeyguardManager.KeyguardLock mKeyguardLock;
 
 	public static final String payCode_gq = "0411C3205211022220171111022220102701MC099704000000000000000000000000";
 	public static final String payCode_shouge = "0211C3205211022220171111022220102901MC099704000000000000000000000000";
@@ -132,7 +133,7 @@ public class FyzqActivity extends Activity {
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		KeyguardManager mKeyguardManager = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("NsActivity");
+		mKeyguardLock = mKeyguardManager.newKeyguardLock("NsActivity");
 		mKeyguardLock.disableKeyguard();
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		Display display = getWindowManager().getDefaultDisplay();
@@ -317,6 +318,7 @@ public class FyzqActivity extends Activity {
 		Util.editor.putInt("open", Util.open);
 		Util.editor.putInt("level", Util.level);
 		Util.editor.commit();
+		mKeyguardLock.reenableKeyguard();
 		SMS.gameExit(fyzq);
 	}
 

@@ -395,12 +395,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		}
 		drawHelpVtf(canvas);
 		drawSd(canvas);
-		// Damage overlay. Its alpha drops 5 per frame, and logic() applies it to paint_hurt. The
-		// overlay clears 3000 ms after hurtTime, and alpha goes back to 255.
+		// Damage overlay. Its alpha drops 5 per frame down to 0, and logic() applies it to
+		// paint_hurt. The overlay clears 3000 ms after hurtTime, and alpha goes back to 255.
 		if(isHurt){
 			try {
 				canvas.drawBitmap(ImageF.blood_bg, hurtX, hurtY, paint_hurt);
-				alpha-=5;
+				alpha=Math.max(0, alpha-5);
 				if(System.currentTimeMillis()-hurtTime>=3000){
 					hurtTime=System.currentTimeMillis();
 					isHurt=false;
@@ -1319,10 +1319,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				if(!isWin && !isLose){
 					if(isSet){
 						if(cancle.contains(upX, upY)){
-							activity.imageF.recycleBitmap(ImageF.adjustBg);
 							isSet=false;
 							isGameSet=false;
 							isGameHelp=false;
+							activity.imageF.recycleBitmap(ImageF.adjustBg);
 							MenuView.saveMusic();
 						}else if(menuSet.contains(upX, upY)){
 							isGameSet=true;
@@ -2917,13 +2917,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							return;
 						}
 					}else if(weapon.getWeapon()==2){
-						// For weapon 2 there is no position test here. Each live tank takes 800
-						// damage and a fire animation every time this branch runs.
-						P_fireList.add(new Animation(activity, ImageF.p_fire, false, 100, Util.getX(400f),Util.getY(130f)));
-						tankList.get(i).setLive(tankList.get(i).getLive()-800);
-						downTime = System.currentTimeMillis();
-						if(weapon.getBulletCount()==0){
-							startTime=System.currentTimeMillis();
+						// As for jeeps, each live tank under the shot takes 800 damage and a fire
+						// animation.
+						if(tankList.get(i).getRectjeep().intersect(weapon.getRect())){
+							P_fireList.add(new Animation(activity, ImageF.p_fire, false, 100, Util.getX(400f),Util.getY(130f)));
+							tankList.get(i).setLive(tankList.get(i).getLive()-800);
+							downTime = System.currentTimeMillis();
+							if(weapon.getBulletCount()==0){
+								startTime=System.currentTimeMillis();
+							}
 						}
 					}
 				}else{
@@ -3195,15 +3197,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		}
 	}
 	public void startThread(){
+		flag=false;
 		thread=new Thread(this);
 		thread.start();
-		flag=false;
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Stops the render loop after the current frame, pauses music, and saves progress and the
-		// first-game flag.
+		// Stops the render loop and waits for its current frame, pauses music, and saves progress
+		// and the first-game flag.
 		flag=true;
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 		if(Util.mp!=null){
 			Util.mp.pause();	
 		}

@@ -229,28 +229,28 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 
 		// 时间 时:分:秒
 		second[0] = Util.achi[0][1];
-		minute[0] = second[0] / 60;
-		hour[0] = minute[0] / 60;
+		minute[0] = second[0] / 60 % 60;
+		hour[0] = second[0] / 3600;
 		second[0] = Util.achi[0][1] % 60;
 
 		second[1] = Util.achi[1][1];
-		minute[1] = second[1] / 60;
-		hour[1] = minute[1] / 60;
+		minute[1] = second[1] / 60 % 60;
+		hour[1] = second[1] / 3600;
 		second[1] = Util.achi[1][1] % 60;
 
 		second[2] = Util.achi[2][1];
-		minute[2] = second[2] / 60;
-		hour[2] = minute[2] / 60;
+		minute[2] = second[2] / 60 % 60;
+		hour[2] = second[2] / 3600;
 		second[2] = Util.achi[2][1] % 60;
 
 		second[3] = Util.achi[3][1];
-		minute[3] = second[3] / 60;
-		hour[3] = minute[3] / 60;
+		minute[3] = second[3] / 60 % 60;
+		hour[3] = second[3] / 3600;
 		second[3] = Util.achi[3][1] % 60;
 
 		second[4] = Util.achi[4][1];
-		minute[4] = second[4] / 60;
-		hour[4] = minute[4] / 60;
+		minute[4] = second[4] / 60 % 60;
+		hour[4] = second[4] / 3600;
 		second[4] = Util.achi[4][1] % 60;
 
 		// Each row draws hour, the n_time[10] separator, minute, a separator, then second. The row
@@ -319,11 +319,14 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 			for (int i = 0; i < Util.achi.length; i++)
 				for (int j = 0; j < Util.achi[i].length; j++)
 					Util.achi[i][j] = dis.readInt();
-
-			dis.close();
-			fis.close();
 		} catch (Exception e) {
 			System.out.println("readInt 出错");
+		} finally {
+			try {
+				dis.close();
+				fis.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
@@ -436,9 +439,9 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public void startThread() {
+		flag = false;
 		thread = new Thread(this);
 		thread.start();
-		flag = false;
 		startMusic();
 	}
 
@@ -454,6 +457,10 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		flag = true;
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 		if (Util.mp != null)
 			Util.mp.pause();
 	}

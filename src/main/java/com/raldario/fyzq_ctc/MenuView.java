@@ -488,28 +488,28 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 							// and second 5. second first holds the total and is then overwritten
 							// with the remainder, so the order of these lines matters.
 							second[0]=Util.achi[0][1];
-							minute[0]=second[0]/60;
-							hour[0]=minute[0]/60;
+							minute[0]=second[0]/60%60;
+							hour[0]=second[0]/3600;
 							second[0]=Util.achi[0][1]%60;
 							
 							second[1]=Util.achi[1][1];
-							minute[1]=second[1]/60;
-							hour[1]=minute[1]/60;
+							minute[1]=second[1]/60%60;
+							hour[1]=second[1]/3600;
 							second[1]=Util.achi[1][1]%60;
 							
 							second[2]=Util.achi[2][1];
-							minute[2]=second[2]/60;
-							hour[2]=minute[2]/60;
+							minute[2]=second[2]/60%60;
+							hour[2]=second[2]/3600;
 							second[2]=Util.achi[2][1]%60;
 							
 							second[3]=Util.achi[3][1];
-							minute[3]=second[3]/60;
-							hour[3]=minute[3]/60;
+							minute[3]=second[3]/60%60;
+							hour[3]=second[3]/3600;
 							second[3]=Util.achi[3][1]%60;
 							
 							second[4]=Util.achi[4][1];
-							minute[4]=second[4]/60;
-							hour[4]=minute[4]/60;
+							minute[4]=second[4]/60%60;
+							hour[4]=second[4]/3600;
 							second[4]=Util.achi[4][1]%60;
 							// Time columns are drawn 400 units left of the positions written in
 							// the calls. n_time[10] is drawn between the fields.
@@ -656,10 +656,14 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 					Util.achi[i][j]=dis.readInt(); 
 				}
 			}
-			dis.close();
-			fis.close();
 		} catch (Exception e) {
 			System.out.println("readInt \u51fa\u9519");
+		} finally {
+			try {
+				dis.close();
+				fis.close();
+			} catch (Exception e) {
+			}
 		}
 
 	}
@@ -693,7 +697,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 						null);
 				canvas.drawBitmap(ImageF.missionArrowNext, Util.getX(40),
 						Util.getY(320), null);
-			} else if (step2 <= -Util.getX(2048)) {
+			} else {
 				canvas.drawBitmap(ImageF.missionArrowNext, Util.getX(40),
 						Util.getY(320), null);
 			}
@@ -785,7 +789,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		int x = Util.sWidth_half - sss_intro[0].getWidth() / 2;
 		// Only the first card found overlapping the window is enlarged; resetXY returns every
 		// other card to normal size.
-		if (big.intersect(r[0])) {
+		if (RectF.intersects(big, r[0])) {
 			resetXY();
 			x1 = 60;
 			y1 = 50;
@@ -794,7 +798,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas
 						.drawBitmap(sss_intro[0], x,
 								Util.getY(600), null);
-		} else if (big.intersect(r[1])) {
+		} else if (RectF.intersects(big, r[1])) {
 			resetXY();
 			x2 = 60;
 			y2 = 50;
@@ -803,7 +807,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas
 						.drawBitmap(sss_intro[1], x,
 								Util.getY(600), null);
-		} else if (big.intersect(r[2])) {
+		} else if (RectF.intersects(big, r[2])) {
 			resetXY();
 			x3 = 60;
 			y3 = 50;
@@ -812,7 +816,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas
 						.drawBitmap(sss_intro[2], x,
 								Util.getY(600), null);
-		} else if (big.intersect(r[3])) {
+		} else if (RectF.intersects(big, r[3])) {
 			resetXY();
 			x4 = 60;
 			y4 = 50;
@@ -821,7 +825,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas
 						.drawBitmap(sss_intro[3], x,
 								Util.getY(600), null);
-		} else if (big.intersect(r[4])) {
+		} else if (RectF.intersects(big, r[4])) {
 			resetXY();
 			x5 = 60;
 			y5 = 50;
@@ -830,7 +834,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas
 						.drawBitmap(sss_intro[4], x,
 								Util.getY(600), null);
-		} else if (big.intersect(r[5])) {
+		} else if (RectF.intersects(big, r[5])) {
 			resetXY();
 			x6 = 60;
 			y6 = 50;
@@ -1069,10 +1073,10 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 									}
 								}else if(isAdjust){
 									if(cancle.contains(upX,upY)){
-										activity.imageF.recycleBitmap(ImageF.adjustBg);
 										isAdjust=false;
 										isSet=false;
 										isHelp=false;
+										activity.imageF.recycleBitmap(ImageF.adjustBg);
 										saveMusic();
 									}else if(menuSet.contains(upX,upY)){
 										isSet=true;
@@ -1243,7 +1247,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				isModelLayer = true;
 			} else if (Util.Sure.contains(upX, upY)) {
 				for (int i = 0; i < r.length; i++) {
-					if (big.intersect(r[i])) {
+					if (RectF.intersects(big, r[i])) {
 						Util.M_ID = i;
 						if (Util.M_ID < Util.M_level) {
 							reset12();
@@ -1361,10 +1365,14 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	/**
-	 * Stops the render loop and pauses the music; the loop exits at its next check.
+	 * Stops the render loop, waits for its current frame to end, and pauses the music.
 	 */
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		flag = true;
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 		if (Util.mp != null) {
 			Util.mp.pause();
 		}

@@ -66,7 +66,7 @@ public class PianchangView extends SurfaceView implements Handler.Callback,
 			// The loop keeps waiting until more than 20 ms have passed since the frame started.
 			while (differTime <= 20) {
 				differTime = (int) (System.currentTimeMillis() - startTime);
-				long sleepMillis = (long) (differTime);
+				long sleepMillis = (long) (20 - differTime);
 				try {
 					Thread.sleep(sleepMillis);
 				} catch (Exception e) {
@@ -113,7 +113,7 @@ public class PianchangView extends SurfaceView implements Handler.Callback,
 	}
 	
 	public void draw(Canvas canvas) {
-		canvas.drawBitmap(ImageF.raldario_logo, null, new RectF(0, 0, Util.sWidth, Util.sHeight), null);	
+		canvas.drawBitmap(ImageF.raldario_logo, null, new RectF(0, 0, Util.sWidth, Util.sHeight), paint);	
 	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {

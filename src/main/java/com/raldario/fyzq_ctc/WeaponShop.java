@@ -256,7 +256,7 @@ public class WeaponShop {
 			c.drawBitmap(ImageF.W_djia, null, w_move5, null);
 			// ------------------提示已拥有
 			if(System.currentTimeMillis() - time_buy >= 100){
-				time_buy = 1455555555555L;
+				time_buy = Long.MAX_VALUE;
 				resetBuy();
 				if(Util.s_m249 == 1){
 					if(Util.buy_m249 == 0){

@@ -860,6 +860,7 @@ public class ImageF {
 		try {
 			is = context.getAssets().open(path);
 			bm = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (Exception e) {
 		}
 		backBuff = Bitmap.createScaledBitmap(bm,
@@ -880,6 +881,7 @@ public class ImageF {
 		try {
 			is = context.getAssets().open(path);
 			bm = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (Exception e) {
 		}
 		backBuff = Bitmap.createScaledBitmap(bm,

@@ -106,6 +106,11 @@ public class MyRectF extends RectF {
 		
 		//绘制缩放后的矩形
 		canvas.drawBitmap(bmpRect, marRect, null);
+		// The two-image form draws its frame over the image, and the border around the hit area.
+		if(isTwoBmp){
+			canvas.drawBitmap(bmpFrame, marRect, null);
+			canvas.drawRect(rect, paint);
+		}
 		
 		// Replaces the constructor's rect, padded or not, on every draw, with the top from y+5 and
 		// the bottom from y-5.

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.KeyguardManager;
+import android.content.Context;
+
 import com.raldario.utils.Util;
 
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
 
 public class BattleTest extends GameTestBase {
 	@Test
@@ -127,7 +132,7 @@ public class BattleTest extends GameTestBase {
 	}
 
 	@Test
-	public void leavingTheAppPausesMusicAndBattleComingBackPlaysOnAndStoppingSaves() throws Exception {
+	public void leavingTheAppPausesMusicAndBattleComingBackPlaysOnStoppingSavesAndEndingGivesBackTheLockScreen() throws Exception {
 		battle(0, false);
 		assertTrue(waitFor(() -> Util.mp.player.isPlaying(), 2000));
 		controller.pause();
@@ -140,5 +145,10 @@ public class BattleTest extends GameTestBase {
 		Util.S_ID = 5;
 		controller.pause().stop();
 		assertEquals(5, Util.share.getInt("s_ID", 0));
+		KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
+		ShadowKeyguardManager.ShadowKeyguardLock lock = Shadow.extract(keyguard.newKeyguardLock("test"));
+		assertFalse(lock.isEnabled());
+		controller.destroy();
+		assertTrue(lock.isEnabled());
 	}
 }

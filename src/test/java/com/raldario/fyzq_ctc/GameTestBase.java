@@ -165,15 +165,15 @@ public abstract class GameTestBase {
 		return (GameView) content();
 	}
 
-	/** Sets a private field of the battle when value is not null, and reads it. */
-	protected static Object field(GameView g, String name, Object value) {
+	/** Sets a private field of a screen when value is not null, and reads it. */
+	protected static Object field(Object screen, String name, Object value) {
 		try {
-			Field f = GameView.class.getDeclaredField(name);
+			Field f = screen.getClass().getDeclaredField(name);
 			f.setAccessible(true);
 			if (value != null) {
-				f.set(g, value);
+				f.set(screen, value);
 			}
-			return f.get(g);
+			return f.get(screen);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}

@@ -103,6 +103,21 @@ public class MenuTest extends GameTestBase {
 	}
 
 	@Test
+	public void theCardUnderTheCentreIsTheOneConfirmedAfterTheStripWasLeftBetweenCards() throws Exception {
+		MenuView m = menu();
+		tap(640, 630);
+		tap(370, 360);
+		pause(200);
+		swipe(800, 500);
+		// A second swipe during a slide leaves the strip between two cards.
+		field(m, "step", -273f);
+		field(m, "step2", -273f);
+		pause(200);
+		tap(1200, 660);
+		assertEquals(1, Util.M_ID);
+	}
+
+	@Test
 	public void theSettingsPanelSetsTheControlSpeedAndCancelClosesIt() throws Exception {
 		menu();
 		tap(1200, 650);

@@ -57,6 +57,24 @@ public class ScreensTest extends GameTestBase {
 		assertTrue(waitFor(() -> ImageF.aboutText.isRecycled(), 2000));
 	}
 
+	private void showAgain(View screen) throws InterruptedException {
+		Thread old = (Thread) field(screen, "thread", null);
+		activity.setContentView(new View(activity));
+		activity.setContentView(screen);
+		pause(100);
+		assertFalse(old.isAlive());
+		assertTrue(((Thread) field(screen, "thread", null)).isAlive());
+	}
+
+	@Test
+	public void aScreenLeftAndShownAgainDrawsWithOneNewRenderThread() throws Exception {
+		showAgain(menu());
+		activity.handler.sendEmptyMessage(8);
+		idle();
+		showAgain(content());
+		showAgain(battle(0, false));
+	}
+
 	@Test
 	public void settingsAndMedalScreensOpenFromTheirMessagesAndGoBack() throws Exception {
 		menu();
@@ -71,10 +89,13 @@ public class ScreensTest extends GameTestBase {
 		back();
 		assertEquals(MenuView.class, content().getClass());
 
+		Util.achi[0][1] = 3725;
 		activity.handler.sendEmptyMessage(8);
 		idle();
 		assertTrue(content() instanceof MedalView);
 		drawFrame(content());
+		assertTrue(waitFor(() -> ((int[]) field(content(), "hour", null))[0] == 1, 2000));
+		assertEquals(2, ((int[]) field(content(), "minute", null))[0]);
 		back();
 		assertEquals(MenuView.class, content().getClass());
 	}

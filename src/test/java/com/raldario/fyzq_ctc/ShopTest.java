@@ -33,6 +33,7 @@ public class ShopTest extends GameTestBase {
 		assertEquals(200, Util.ACHIEVEMENT);
 		assertTrue(Util.openM249);
 		assertEquals(700, Util.a_zidan);
+		assertTrue(waitFor(() -> Util.buy_m249 == 1, 2000));
 
 		touch(MotionEvent.ACTION_DOWN, 800, 400);
 		touch(MotionEvent.ACTION_UP, 500, 400);

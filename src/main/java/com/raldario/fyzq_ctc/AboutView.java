@@ -27,9 +27,9 @@ public class AboutView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			Util.sp.play(11);
+			Util.sp.play(Util.V_BUTTON);
 			MenuView.isAboutBack = true;
-			activity.handler.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(Util.STATE_MENU);
 		}
 		return true;
 	}

@@ -2,6 +2,8 @@ package com.raldario.fyzq_ctc;
 
 import android.view.MotionEvent;
 
+import com.raldario.utils.Util;
+
 /**
  * Settings screen: the menu opened on its settings overlay. Closing the overlay returns to the
  * menu.
@@ -19,7 +21,7 @@ public class AdjustView extends MenuView {
 	public boolean onTouchEvent(MotionEvent event) {
 		super.onTouchEvent(event);
 		if (!isAdjust) {
-			activity.handler.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(Util.STATE_MENU);
 		}
 		return true;
 	}

@@ -31,7 +31,7 @@ public class Asy extends AsyncTask<Void, Integer, Void> {
 			Thread.sleep(200);
 		} catch (InterruptedException e) {
 		}
-		if (Util.STATE_VALUE == 2) {
+		if (Util.STATE_VALUE == Util.STATE_GAME_START) {
 			imageF.recycleMenu();
 			imageF.recycleMission();
 			publishProgress(20);
@@ -51,7 +51,7 @@ public class Asy extends AsyncTask<Void, Integer, Void> {
 			imageF.initPause();
 			imageF.recycleAdjust();
 			imageF.initSet();
-		} else if (Util.STATE_VALUE == 1) {
+		} else if (Util.STATE_VALUE == Util.STATE_MENU) {
 			// dealRe has released the settings, wrecks, officer deaths, ash and fire; the back key
 			// in endless mode has not, and releasing twice is harmless.
 			imageF.recycelSet();

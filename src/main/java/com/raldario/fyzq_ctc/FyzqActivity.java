@@ -60,22 +60,22 @@ public class FyzqActivity extends Activity {
 			super.handleMessage(msg);
 			Util.STATE_VALUE = msg.what;
 			switch (msg.what) {
-			case 0:
+			case Util.STATE_PIANCHANG:
 				setContentView(new PianchangView(fyzq));
 				break;
-			case 1:
+			case Util.STATE_MENU:
 				setContentView(new MenuView(fyzq));
 				break;
-			case 5:
+			case Util.STATE_GAME_ADJUST:
 				setContentView(new AdjustView(fyzq));
 				break;
-			case 2:
+			case Util.STATE_GAME_START:
 				setContentView(new GameView(fyzq));
 				break;
-			case 8:
+			case Util.STATE_MEDAL:
 				setContentView(new MedalView(fyzq));
 				break;
-			case 6:
+			case Util.STATE_ABOUT:
 				setContentView(new AboutView(fyzq));
 				break;
 			default:
@@ -175,7 +175,7 @@ public class FyzqActivity extends Activity {
 		dealMusic();
 		Util.isPainchangIn = true;
 		imageF.initPianchang();
-		handler.sendEmptyMessage(0);
+		handler.sendEmptyMessage(Util.STATE_PIANCHANG);
 		Util.S_ID = Util.share.getInt("s_ID", Util.S_ID);
 		Util.level = Util.share.getInt("level", Util.level);
 		Util.open = Util.share.getInt("open", Util.open);
@@ -212,13 +212,13 @@ public class FyzqActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean down = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (Util.STATE_VALUE == 2) {
+			if (Util.STATE_VALUE == Util.STATE_GAME_START) {
 				if (GameView.showTask) {
 					if (MenuView.select) {
 						GameView.showTask = false;
 					} else if (MenuView.endless) {
 						GameView.showTask = false;
-						initView(1);
+						initView(Util.STATE_MENU);
 					}
 				} else
 					if (GameView.isPause && GameView.isShop) {
@@ -228,23 +228,23 @@ public class FyzqActivity extends Activity {
 
 					}
 			}
-			else if (Util.STATE_VALUE == 8) {
+			else if (Util.STATE_VALUE == Util.STATE_MEDAL) {
 				if (!MedalView.isIntroduce) {
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(Util.STATE_MENU);
 				} else {
 					MedalView.isIntroduce = false;
 				}
 			}
-			else if (Util.STATE_VALUE == 5) {
-				handler.sendEmptyMessage(1);
+			else if (Util.STATE_VALUE == Util.STATE_GAME_ADJUST) {
+				handler.sendEmptyMessage(Util.STATE_MENU);
 			}
-			else if (Util.STATE_VALUE == 6) {
-				handler.sendEmptyMessage(1);
+			else if (Util.STATE_VALUE == Util.STATE_ABOUT) {
+				handler.sendEmptyMessage(Util.STATE_MENU);
 			}
-			else if (Util.STATE_VALUE == 0) {
+			else if (Util.STATE_VALUE == Util.STATE_PIANCHANG) {
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}
-			else if (Util.STATE_VALUE == 1) {
+			else if (Util.STATE_VALUE == Util.STATE_MENU) {
 				if (!MenuView.isShop) {
 					if (MenuView.isMenuLayer) {
 						if (!MenuView.isAbout && !MenuView.isAdjust

@@ -379,8 +379,8 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 					}
 				} else 
 				if (Util.back.contains(upX, upY)) {
-					Util.sp.play(11);
-					activity.handler.sendEmptyMessage(1);
+					Util.sp.play(Util.V_BUTTON);
+					activity.handler.sendEmptyMessage(Util.STATE_MENU);
 				}
 			}
 			break;
@@ -395,7 +395,7 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 		// The loop stops at the first hit, and temp keeps that medal's index.
 		for (int i = 0; i < rect.length; i++) {
 			if (rect[i].contains(downX, downY)) {
-				Util.sp.play(11);
+				Util.sp.play(Util.V_BUTTON);
 				isIntroduce = true;
 				temp = i;
 				break;

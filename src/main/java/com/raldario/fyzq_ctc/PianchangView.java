@@ -94,7 +94,7 @@ public class PianchangView extends SurfaceView implements Handler.Callback,
 			flag = false;
 			initResource();
 			Util.isPainchangIn = true;  //设置标记
-		    activity.handler.sendEmptyMessage(1);
+		    activity.handler.sendEmptyMessage(Util.STATE_MENU);
 		}
 	}
 	

@@ -35,7 +35,7 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 	 * they follow step.
 	 */
 	private RectF[] medal = new RectF[12];
-	private int temp = 0;
+	private int introMedal = 0;
 	public static boolean isIntroduce = false;
 	private Bitmap intro_bg = null;
 	private Bitmap medal_bg = null;
@@ -392,12 +392,12 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 	 * 勋章点击事件处理
 	 */
 	public void dealIntro(RectF[] rect, float downX, float downY) {
-		// The loop stops at the first hit, and temp keeps that medal's index.
+		// The loop stops at the first hit, and introMedal keeps that medal's index.
 		for (int i = 0; i < rect.length; i++) {
 			if (rect[i].contains(downX, downY)) {
 				Util.sp.play(Util.V_BUTTON);
 				isIntroduce = true;
-				temp = i;
+				introMedal = i;
 				break;
 			} else
 				isIntroduce = false;

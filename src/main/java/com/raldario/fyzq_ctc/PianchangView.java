@@ -66,9 +66,8 @@ public class PianchangView extends SurfaceView implements Handler.Callback,
 			// The loop keeps waiting until more than 20 ms have passed since the frame started.
 			while (differTime <= 20) {
 				differTime = (int) (System.currentTimeMillis() - startTime);
-				long sleepMillis = (long) (20 - differTime);
 				try {
-					Thread.sleep(sleepMillis);
+					Thread.sleep(20 - differTime);
 				} catch (Exception e) {
 				}
 			}

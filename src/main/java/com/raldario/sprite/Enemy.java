@@ -60,7 +60,7 @@ public class Enemy {
 		}
 		long since = now - Math.max(time, GameView.starTime);
 		boolean fire = live > 0 && since >= n * 500;
-		if (type == 0) {
+		if (type == Util.solder) {
 			// A soldier fires from standing, then every other time takes cover for 1.5 s.
 			if (status == GameView.enemy_Stand && fire) {
 				hurt(now);
@@ -72,7 +72,7 @@ public class Enemy {
 			} else if (status == GameView.enemy_Dead) {
 				framesiId = Math.min(frame, ImageF.esi.length);
 			}
-		} else if (type == 2) {
+		} else if (type == Util.officer) {
 			if (status == GameView.officer_Stand) {
 				walk(dt);
 				if (fire) {
@@ -97,17 +97,17 @@ public class Enemy {
 			if (y >= Util.getY(900f)) {
 				isSkyDownDead = true;
 			}
-		} else if (status == (type == 4 ? GameView.jeep_Go : GameView.tank_Go)) {
+		} else if (status == (type == Util.jeep ? GameView.jeep_Go : GameView.tank_Go)) {
 			// Vehicles drive for 2 s, then stop and fire.
 			walk(dt);
 			if (since >= 2000) {
-				setStatus(type == 4 ? GameView.jeep_Stand : GameView.tank_Stand);
+				setStatus(type == Util.jeep ? GameView.jeep_Stand : GameView.tank_Stand);
 			}
 		} else if (status == GameView.jeep_Stand || status == GameView.tank_Stand) {
 			if (fire) {
 				hurt(now);
 			}
-		} else if (type == 5 && status == GameView.tank_Dead) {
+		} else if (type == Util.tank && status == GameView.tank_Dead) {
 			frameId = Math.min(frame, ImageF.card.length - 1);
 		}
 	}
@@ -137,7 +137,7 @@ public class Enemy {
 
 	public void draw(Canvas canvas, Paint paint) {
 		Bitmap bmp;
-		if (type == 0) {
+		if (type == Util.solder) {
 			if (status == GameView.enemy_Dead) {
 				bmp = ImageF.esi[Math.min(framesiId, ImageF.esi.length - 1)];
 			} else if (status == GameView.enemy_Down) {
@@ -145,7 +145,7 @@ public class Enemy {
 			} else {
 				bmp = ImageF.enemy[frame % 6];
 			}
-		} else if (type == 2) {
+		} else if (type == Util.officer) {
 			if (status == GameView.officer_Dead) {
 				bmp = ImageF.officersigo[Math.min(frame, ImageF.officersigo.length - 1)];
 			} else if (status == GameView.officer_Fire) {
@@ -153,12 +153,12 @@ public class Enemy {
 			} else {
 				bmp = ImageF.officergo[frame % ImageF.officergo.length];
 			}
-		} else if (type == 3) {
+		} else if (type == Util.sky) {
 			bmp = status == GameView.sky_fly ? ImageF.weaponship : ImageF.sky[frame % ImageF.sky.length];
-		} else if (jeepDead || (type == 5 && status == GameView.tank_Dead)) {
+		} else if (jeepDead || (type == Util.tank && status == GameView.tank_Dead)) {
 			bmp = ImageF.card[frameId];
 		} else {
-			bmp = ImageF.car[type - 4];
+			bmp = ImageF.car[type - Util.jeep];
 		}
 		int sx = (int) (x + MySensor.left), sy = (int) (y + MySensor.top);
 		// The art faces left: mirrored when moving right.

@@ -357,9 +357,9 @@ public class Util {
 				&& !Util.openDm249 && !Util.openDjia) {
 			if (Util.WEAPONID < 1) {
 				Util.WEAPONID++;
-			} else if (Util.WEAPONID == 1) {
+			} else if (Util.WEAPONID == WEAPON_M249) {
 				Util.WEAPONID += 2;
-			} else if (Util.WEAPONID == 3) {
+			} else if (Util.WEAPONID == WEAPON_JIATELIN) {
 				Util.WEAPONID = Util.WEAPON_B51;
 			}
 		} else if (!Util.openM249 && !Util.openJia && Util.openPai
@@ -401,20 +401,20 @@ public class Util {
 			}
 		} else if (Util.openM249 && Util.openDm249 && !Util.openPai
 				&& !Util.openJia && !Util.openDjia) {
-			if (Util.WEAPONID == 0) {
+			if (Util.WEAPONID == WEAPON_B51) {
 				Util.WEAPONID++;
-			} else if (Util.WEAPONID == 1) {
+			} else if (Util.WEAPONID == WEAPON_M249) {
 				Util.WEAPONID += 3;
-			} else if (Util.WEAPONID == 4) {
-				Util.WEAPONID = 0;
+			} else if (Util.WEAPONID == WEAPON_DM249) {
+				Util.WEAPONID = Util.WEAPON_B51;
 			}
 		} else if (Util.openM249 && Util.openPai && !Util.openJia
 				&& Util.openDm249 && !Util.openDjia) {
 			if (Util.WEAPONID < 2) {
 				Util.WEAPONID++;
-			} else if (Util.WEAPONID == 2) {
+			} else if (Util.WEAPONID == WEAPON_PAIJIPAO) {
 				Util.WEAPONID += 2;
-			} else if (Util.WEAPONID == 4) {
+			} else if (Util.WEAPONID == WEAPON_DM249) {
 				Util.WEAPONID = Util.WEAPON_B51;
 			}
 		} else if (Util.openM249 && Util.openPai && Util.openJia

@@ -25,7 +25,7 @@ public class Util {
 	// 子弹缩放值
 	public final static int SCALE_VALUE = 1;
 	// 炮弹的缩放值
-	public final static float ZOOM_VALUE = (float) 1.5;
+	public final static float ZOOM_VALUE = 1.5f;
 	// //////////////////////////////game//////////////
 	public final static int WEAPON_JIATELIN = 3; // 加特林零时
 	/**
@@ -228,16 +228,13 @@ public class Util {
 	}
 
 	public static float setLoction(float a, float b, float all, float a_n) {
-		float temp = 0;
 		if (all <= a_n) {
-			temp = b;
-			return temp;
+			return b;
 		}
 		// Moves one step from a toward b: the gap (b - a) is split into (all - a_n) parts. For
 		// example, a = 0, b = 100, all = 5, a_n = 1 gives 25. The all <= a_n case returns b
 		// directly, so the division never runs with a zero or negative divisor.
-		temp = a + (b - a) / (all - a_n);
-		return temp;
+		return a + (b - a) / (all - a_n);
 	}
 
 	public static void destroyApp() {

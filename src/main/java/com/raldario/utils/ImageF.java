@@ -856,17 +856,15 @@ public class ImageF {
 		// Util.getY(height) with filtering on. Only the scaled copy is returned.
 		InputStream is = null;
 		Bitmap bm = null;
-		Bitmap backBuff = null;
 		try {
 			is = context.getAssets().open(path);
 			bm = BitmapFactory.decodeStream(is);
 			is.close();
 		} catch (Exception e) {
 		}
-		backBuff = Bitmap.createScaledBitmap(bm,
+		return Bitmap.createScaledBitmap(bm,
 				Util.getX(width * 1.0F),
 				Util.getY(1.0F * height), true);
-		return backBuff;
 
 	}
 
@@ -877,16 +875,14 @@ public class ImageF {
 	public Bitmap getBitmap2(String path, float width, float height) {
 		InputStream is = null;
 		Bitmap bm = null;
-		Bitmap backBuff = null;
 		try {
 			is = context.getAssets().open(path);
 			bm = BitmapFactory.decodeStream(is);
 			is.close();
 		} catch (Exception e) {
 		}
-		backBuff = Bitmap.createScaledBitmap(bm,
+		return Bitmap.createScaledBitmap(bm,
 				Util.getX(width), Util.getX(height), true);
-		return backBuff;
 
 	}
 
@@ -967,10 +963,8 @@ public class ImageF {
 		// 移动原图
 		matrix.postTranslate(x, y);
 		// 新建一个新的输出图片
-		Bitmap dstBitmap = Bitmap.createBitmap(srcBitmap, 0, 0,
+		return Bitmap.createBitmap(srcBitmap, 0, 0,
 				srcBitmap.getWidth(), srcBitmap.getHeight(), matrix, true);
-
-		return dstBitmap;
 	}
 
 	// 释放函数集

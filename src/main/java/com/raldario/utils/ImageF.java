@@ -863,8 +863,8 @@ public class ImageF {
 		} catch (Exception e) {
 		}
 		return Bitmap.createScaledBitmap(bm,
-				Util.getX(width * 1.0F),
-				Util.getY(1.0F * height), true);
+				Util.getX(width),
+				Util.getY(height), true);
 
 	}
 

@@ -907,8 +907,8 @@ public class ImageF {
 		Bitmap bigBitmap = getBitmap(path, width, height);
 		// The result has h*v slots and replaces whatever array the caller's field held. For
 		// example, n_medal becomes a new 11-element array from 1 row by 11 columns.
-		Bitmap[] temp = new Bitmap[h * v];
-		int x = 0;
+		Bitmap[] cells = new Bitmap[h * v];
+		int cellIndex = 0;
 		for (int j = 0; j < h; j++)
 			for (int i = 0; i < v; i++) {
 				// Cells are cut from the already scaled sheet in row-major order: h is the row
@@ -916,7 +916,7 @@ public class ImageF {
 				// division, so leftover pixels at the right or bottom edge are dropped. Example: a
 				// sheet scaled to 243 px wide with v = 10 gives cell i at x = 243*i/10 with width
 				// 24. Cell 9 therefore starts at 218, and pixel column 242 is never used.
-				temp[x++] = Bitmap.createBitmap(bigBitmap, bigBitmap.getWidth()
+				cells[cellIndex++] = Bitmap.createBitmap(bigBitmap, bigBitmap.getWidth()
 						* i / v, bigBitmap.getHeight() * j / h,
 						bigBitmap.getWidth() / v, bigBitmap.getHeight() / h);
 			}
@@ -926,7 +926,7 @@ public class ImageF {
 		bigBitmap.recycle();
 		// This is only a request to the collector; the returned cells do not depend on it.
 		System.gc();
-		return temp;
+		return cells;
 	}
 
 	/**

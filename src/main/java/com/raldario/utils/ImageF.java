@@ -937,15 +937,15 @@ public class ImageF {
 
 	/**
 	 * Draws straight to c using the shared matrix field, and reset clears the previous call's
-	 * transform. The image is scaled by xC, yC about its own centre and then shifted by (x, y).
-	 * With xC = -1 an even-width image is mirrored in place and still covers x to x + width. The
+	 * transform. The image is scaled by scaleX, scaleY about its own centre and then shifted by (x, y).
+	 * With scaleX = -1 an even-width image is mirrored in place and still covers x to x + width. The
 	 * centre uses integer halving, so for an odd width such as 51 the pivot is 25 and a mirrored
 	 * image spans x - 1 to x + 50.
 	 */
-	public void marixBitmap(Bitmap bitmap, int xC, int yC, int x, int y,
+	public void marixBitmap(Bitmap bitmap, int scaleX, int scaleY, int x, int y,
 			Canvas c) {
 		matrix.reset();
-		matrix.postScale(xC, yC, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+		matrix.postScale(scaleX, scaleY, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 		matrix.postTranslate(x, y);
 		c.drawBitmap(bitmap, matrix, null);
 	}
@@ -953,13 +953,13 @@ public class ImageF {
 	/**
 	 * Returns a new, filtered bitmap of srcBitmap transformed by the scale factors. createBitmap
 	 * re-fits the transformed bounds into the output, so neither the pivot nor the (x, y)
-	 * translation moves the content. For example, cX = -1, cY = 1 yields a left-right mirror of
+	 * translation moves the content. For example, scaleX = -1, scaleY = 1 yields a left-right mirror of
 	 * the same width and height.
 	 */
-	public Bitmap marixBitmap(Bitmap srcBitmap, int cX, int cY, int x, int y) {
+	public Bitmap marixBitmap(Bitmap srcBitmap, int scaleX, int scaleY, int x, int y) {
 		Matrix matrix = new Matrix();
 		// 缩放原图
-		matrix.postScale(cX, cY, srcBitmap.getWidth(), srcBitmap.getHeight());
+		matrix.postScale(scaleX, scaleY, srcBitmap.getWidth(), srcBitmap.getHeight());
 		// 移动原图
 		matrix.postTranslate(x, y);
 		// 新建一个新的输出图片

@@ -21,7 +21,7 @@ public class Animation {
 	private Bitmap[] frameBitmap=null;//动画帧图片
 	private boolean isLoop=false;//是否循环播放
 	public boolean isEnd = false;//记录动画是否播放结束
-	private int loopTime=0;//两张图片之间播放过程的时间
+	private int frameInterval=0;//两张图片之间播放过程的时间
 	private int x=0;//帧图片x坐标
 	private int y=0;//帧图片y坐标
 	FyzqActivity activity;
@@ -29,17 +29,17 @@ public class Animation {
 	 * 关于动画的构造函数
 	 * @param bitmap 用来接收关键帧图片
 	 * @param isLoop 表示的是动画是否循环播放
-	 * @param loopTime 用来控制帧动画的速度
+	 * @param frameInterval 用来控制帧动画的速度
 	 * @param x 放置图片左上角的x坐标
 	 * @param y 放置图片左上角的y坐标
 	 */
-	public Animation(FyzqActivity activity, Bitmap[] bitmap,boolean isLoop,int loopTime,int x,int y){
+	public Animation(FyzqActivity activity, Bitmap[] bitmap,boolean isLoop,int frameInterval,int x,int y){
 		this.activity=activity;
 		this.frameBitmap=bitmap;
 	    // A null array throws here. An empty array makes the first draw index out of range.
 	    this.frameCount=bitmap.length;
 	    this.isLoop=isLoop;
-	    this.loopTime=loopTime;
+	    this.frameInterval=frameInterval;
 	    this.x=x;
 	    this.y=y;
 	}
@@ -71,7 +71,7 @@ public class Animation {
 			//绘制完图片后，就获取当前的系统时间
 			long now = System.currentTimeMillis();
 			//如果当前绘制时间是大于间隔的时间的话，就切换到下一帧
-			if (now-lastPlayTime>loopTime) {
+			if (now-lastPlayTime>frameInterval) {
 				// Advances at most one frame per call, so slow calls stretch the animation instead
 				// of skipping frames.
 				playID++;//切换到下一帧

@@ -12,7 +12,7 @@ import android.graphics.RectF;
  */
 public class MyRectF extends RectF {
 	private Bitmap bmpRect= null;//用来记录我要显示的背景图片
-	private Matrix marRect=new Matrix();//用来对 矩形和矩形内部的字一起缩放
+	private Matrix rectMatrix=new Matrix();//用来对 矩形和矩形内部的字一起缩放
 	private float x=0;//用来记录起始的x坐标
 	private float y=0;//用来记录起始的y坐标
 	private RectF rect=null;//用来记录当前矩形
@@ -93,22 +93,22 @@ public class MyRectF extends RectF {
 	 * 绘制自定义的矩形框
 	 */
 	public void drawMyRectF(Canvas canvas) {
-		marRect.reset();//使用之前一定要reset,否者针对它进行缩放的话，会把以前的缩放比例都叠加上
+		rectMatrix.reset();//使用之前一定要reset,否者针对它进行缩放的话，会把以前的缩放比例都叠加上
 		//缩放图片
-		marRect.postScale(scale,scale);
+		rectMatrix.postScale(scale,scale);
 		//计算放大后开始的X 和Y 坐标
 		scaleX=x+(bmpRect.getWidth()-bmpRect.getWidth()*scale)/2;
 		// Keeps the scaled image centred. For example, a width of 100 at 0.8 gives scaleX = x +
 		// 10.
 		scaleY=y+(bmpRect.getHeight()-bmpRect.getHeight()*scale)/2;
 		
-		marRect.postTranslate(Util.getX(scaleX), Util.getY(scaleY));//移动到缩放后的位置
+		rectMatrix.postTranslate(Util.getX(scaleX), Util.getY(scaleY));//移动到缩放后的位置
 		
 		//绘制缩放后的矩形
-		canvas.drawBitmap(bmpRect, marRect, null);
+		canvas.drawBitmap(bmpRect, rectMatrix, null);
 		// The two-image form draws its frame over the image, and the border around the hit area.
 		if(isTwoBmp){
-			canvas.drawBitmap(bmpFrame, marRect, null);
+			canvas.drawBitmap(bmpFrame, rectMatrix, null);
 			canvas.drawRect(rect, paint);
 		}
 		

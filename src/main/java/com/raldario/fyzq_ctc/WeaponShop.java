@@ -32,7 +32,7 @@ public class WeaponShop {
 	private boolean isW1 = false, isW2 = false, isW3 = false,isW4 = false,isW5 = false;
 	private float step = 0,step2 = 0;
 	private boolean isRight = false, isLeft = false;
-	private int atX = 0;
+	private int slideFrame = 0;
 	// --------------------------------------------------------子弹页面
 	private int bulletID = 0;
 	private RectF Czidan = null, Cpaodan = null, Czha = null, Cxue = null;
@@ -208,21 +208,21 @@ public class WeaponShop {
 		if(showWeapon){
 			//------------------移动
 			if(isRight){
-				// atX counts animation frames 1 to 9, with setLoction given 10 steps. The tenth
-				// frame clears the slide flag and resets atX. atX is shared with the bullet and
+				// slideFrame counts animation frames 1 to 9, with setLoction given 10 steps. The tenth
+				// frame clears the slide flag and resets slideFrame. slideFrame is shared with the bullet and
 				// help tabs.
-				if(++atX < 10){
-					step = Util.setLoction(step, step2, 10, atX);
+				if(++slideFrame < 10){
+					step = Util.setLoction(step, step2, 10, slideFrame);
 				}else{
 					isRight = false;
-					atX = 0;
+					slideFrame = 0;
 				}
 			}else if(isLeft){
-				if(++atX < 10){
-					step = Util.setLoction(step, step2, 10, atX);
+				if(++slideFrame < 10){
+					step = Util.setLoction(step, step2, 10, slideFrame);
 				}else{
 					isLeft = false;
-					atX = 0;
+					slideFrame = 0;
 				}
 			}
 			// 249 + 150 = 399 and 232 - 40 = 192, matching the page origin used in initRect.
@@ -399,18 +399,18 @@ public class WeaponShop {
 			c.drawBitmap(ImageF.buy, null, buy, null);
 		}else if(showBullet){
 			if(isBright){
-				if(++atX < 10){
-					step1B = Util.setLoction(step1B, step2B, 10, atX);
+				if(++slideFrame < 10){
+					step1B = Util.setLoction(step1B, step2B, 10, slideFrame);
 				}else{
 					isBright = false;
-					atX = 0;
+					slideFrame = 0;
 				}
 			}else if(isBleft){
-				if(++atX < 10){
-					step1B = Util.setLoction(step1B, step2B, 10, atX);
+				if(++slideFrame < 10){
+					step1B = Util.setLoction(step1B, step2B, 10, slideFrame);
 				}else{
 					isBleft = false;
-					atX = 0;
+					slideFrame = 0;
 				}
 			}
 			Bmove1 = new RectF(Util.getX(399) + step1B, Util.getY(192),
@@ -435,18 +435,18 @@ public class WeaponShop {
 			c.drawBitmap(ImageF.buy, null, buy, null);
 		}else if(showHelp){
 			if(isHright){
-				if(++atX < 10){
-					step1H = Util.setLoction(step1H, step2H, 10, atX);
+				if(++slideFrame < 10){
+					step1H = Util.setLoction(step1H, step2H, 10, slideFrame);
 				}else{
 					isHright = false;
-					atX = 0;
+					slideFrame = 0;
 				}
 			}else if(isHleft){
-				if(++atX < 10){
-					step1H = Util.setLoction(step1H, step2H, 10, atX);
+				if(++slideFrame < 10){
+					step1H = Util.setLoction(step1H, step2H, 10, slideFrame);
 				}else{
 					isHleft = false;
-					atX = 0;
+					slideFrame = 0;
 				}
 			}
 			Hmove1 = new RectF(Util.getX(399) + step1H, Util.getY(192),

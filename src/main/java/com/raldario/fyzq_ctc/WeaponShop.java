@@ -65,13 +65,13 @@ public class WeaponShop {
 	// 子弹按钮
 	private RectF Bmove1 = null, Bmove2 = null;
 	private float step1B = 0, step2B = 0;
-	private boolean isBright = false, isBleft = false;
+	private boolean isBulletRight = false, isBulletLeft = false;
 	// 补给按钮
 	private RectF excRectF = null;
 	//帮助按钮
 	private RectF Hmove1 = null, Hmove2 = null;
 	private float step1H = 0, step2H = 0;
-	private boolean isHright = false, isHleft = false;
+	private boolean isHelpRight = false, isHelpLeft = false;
 	/**
 	 * readData runs here so ownership flags are loaded before the first draw. initMyRectF is not
 	 * called here. It must run before draw or onTouchUp, since both use the MyRectF buttons.
@@ -398,18 +398,18 @@ public class WeaponShop {
 			}
 			c.drawBitmap(ImageF.buy, null, buy, null);
 		}else if(showBullet){
-			if(isBright){
+			if(isBulletRight){
 				if(++slideFrame < 10){
 					step1B = Util.setLoction(step1B, step2B, 10, slideFrame);
 				}else{
-					isBright = false;
+					isBulletRight = false;
 					slideFrame = 0;
 				}
-			}else if(isBleft){
+			}else if(isBulletLeft){
 				if(++slideFrame < 10){
 					step1B = Util.setLoction(step1B, step2B, 10, slideFrame);
 				}else{
-					isBleft = false;
+					isBulletLeft = false;
 					slideFrame = 0;
 				}
 			}
@@ -434,18 +434,18 @@ public class WeaponShop {
 			c.drawBitmap(ImageF.exc, Util.getX(399), Util.getY(192), null);
 			c.drawBitmap(ImageF.buy, null, buy, null);
 		}else if(showHelp){
-			if(isHright){
+			if(isHelpRight){
 				if(++slideFrame < 10){
 					step1H = Util.setLoction(step1H, step2H, 10, slideFrame);
 				}else{
-					isHright = false;
+					isHelpRight = false;
 					slideFrame = 0;
 				}
-			}else if(isHleft){
+			}else if(isHelpLeft){
 				if(++slideFrame < 10){
 					step1H = Util.setLoction(step1H, step2H, 10, slideFrame);
 				}else{
-					isHleft = false;
+					isHelpLeft = false;
 					slideFrame = 0;
 				}
 			}
@@ -697,15 +697,15 @@ public class WeaponShop {
 				}
 			}else if(showBullet){
 				if(upX - downX > 10){
-					isBright = true;
-					isBleft = false;
+					isBulletRight = true;
+					isBulletLeft = false;
 					step2B = step1B + Util.sWidth;
 					if(step2B >= 0){
 						step2B = 0;
 					}
 				}else if(upX - downX < -10){
-					isBleft = true;
-					isBright = false;
+					isBulletLeft = true;
+					isBulletRight = false;
 					step2B = step1B - Util.sWidth;
 					if(step2B <= -Util.sWidth){
 						step2B = -Util.sWidth;
@@ -735,15 +735,15 @@ public class WeaponShop {
 				}
 			}else if(showHelp){
 				if(upX - downX > 10){
-					isHright = true;
-					isHleft = false;
+					isHelpRight = true;
+					isHelpLeft = false;
 					step2H = step1H + Util.sWidth;
 					if(step2H >= 0){
 						step2H = 0;
 					}
 				}else if(upX - downX < -10){
-					isHleft = true;
-					isHright = false;
+					isHelpLeft = true;
+					isHelpRight = false;
 					step2H = step1H - Util.sWidth;
 					if(step2H <= -Util.sWidth){
 						step2H = -Util.sWidth;

@@ -774,7 +774,7 @@ public class WeaponShop {
 			// On Yes the balance is checked before anything is deducted. If it is too low, the
 			// dialog just closes with no change.
 			if (Util.Yes.contains(x, y)) {
-				Util.sp.play(11);
+				Util.sp.play(Util.V_BUTTON);
 				if(showWeapon){
 					if(isW1){
 						if(Util.ACHIEVEMENT >= 300){
@@ -903,7 +903,7 @@ public class WeaponShop {
 					}
 				}
 			} else if (Util.No.contains(x, y)) {
-				Util.sp.play(11);
+				Util.sp.play(Util.V_BUTTON);
 				isDialog = false;
 			}
 		}

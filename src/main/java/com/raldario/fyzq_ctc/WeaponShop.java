@@ -588,10 +588,10 @@ public class WeaponShop {
 			}else if(xunRectF.contains(upX, upY)){
 				Util.resetBuy();
 				Util.buyXun = true;
-				if(Util.STATE_VALUE == 1){
+				if(Util.STATE_VALUE == Util.STATE_MENU){
 					Util.menuShop = true;
 					Util.gameShop = false;
-				}else if(Util.STATE_VALUE == 2){
+				}else if(Util.STATE_VALUE == Util.STATE_GAME_START){
 					Util.gameShop = true;
 					Util.menuShop = false;
 				}

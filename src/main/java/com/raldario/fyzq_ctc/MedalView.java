@@ -60,7 +60,7 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 	/**
 	 * Frame counter for the current slide. It is reset to 0 when it reaches 10.
 	 */
-	private int atX = 0;
+	private int slideFrame = 0;
 	private boolean isRight = false;
 	private boolean isLeft = false;
 
@@ -143,20 +143,20 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 		if (isRight) {
 			// Frames 1 to 9 call Util.setLoction with 10 total frames and the current frame
 			// number. Frame 10 ends the slide and clears the flag.
-			atX ++;
-			if (atX < 10) {
-				step = Util.setLoction(step, step2, 10, atX);
+			slideFrame ++;
+			if (slideFrame < 10) {
+				step = Util.setLoction(step, step2, 10, slideFrame);
 			} else {
 				isRight = false;
-				atX = 0;
+				slideFrame = 0;
 			}
 		} else if (isLeft) {
-			atX ++;
-			if (atX < 10) {
-				step = Util.setLoction(step, step2, 10, atX);
+			slideFrame ++;
+			if (slideFrame < 10) {
+				step = Util.setLoction(step, step2, 10, slideFrame);
 			} else {
 				isLeft = false;
-				atX = 0;
+				slideFrame = 0;
 			}
 		}
 		

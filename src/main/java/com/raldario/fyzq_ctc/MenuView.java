@@ -1014,7 +1014,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 								// rects do not overlap, that same tap never hits a panel button.
 								if (!isMedal && !isAdjust && !isAbout) {
 									if(m_1.contains(upX,upY)){
-										Util.sp.play(11);
+										Util.sp.play(Util.V_BUTTON);
 										isMenuLayer = false;
 										isModelLayer = true;
 									}else if(m_more.contains(upX,upY)){
@@ -1029,17 +1029,17 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 									
 									if(isMore){
 										 if(menuMedal.contains(upX,upY)){
-											Util.sp.play(11);
+											Util.sp.play(Util.V_BUTTON);
 											// Panel bitmaps are loaded on open and recycled in the
 											// cancel branches below, so each open must pair with
 											// its cancel.
 											ImageF.menuMedal=activity.imageF.getBitmap("menu/menuMedal.png", 968, 600);
 											isMedal=true;
 										}else if(menuOption.contains(upX,upY)){
-											Util.sp.play(11);
+											Util.sp.play(Util.V_BUTTON);
 											openAdjust();
 										}else if(menuShop.contains(upX,upY)){
-											Util.sp.play(11);
+											Util.sp.play(Util.V_BUTTON);
 											// Opening the shop goes through the loading screen:
 											// isLoad makes drawLoad recycle the settings assets
 											// and load the shop before isShop is set.
@@ -1057,13 +1057,13 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 											
 											isLoad = true;
 										}else if(menuAbout.contains(upX,upY)){
-											Util.sp.play(11);
+											Util.sp.play(Util.V_BUTTON);
 											ImageF.aboutText = activity.imageF
 											.getBitmap("adjust/aboutText.png", 1280, 720);
 											activity.handler.sendEmptyMessage(6);
 										}else if(menuExit.contains(upX,upY)){
 											isBack=true;
-											Util.sp.play(11);
+											Util.sp.play(Util.V_BUTTON);
 										}
 									}
 								}else if(isMedal){
@@ -1088,7 +1088,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 									
 									if(isSet){
 										if(music.contains(upX,upY)){
-											Util.sp.play(11);
+											Util.sp.play(Util.V_BUTTON);
 											// The music toggle takes effect at once by starting or
 											// pausing Util.mp. saveMusic writes all three switches
 											// when the panel is cancelled.
@@ -1099,10 +1099,10 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 												Util.mp.pause();
 											}
 										}else if(sound.contains(upX,upY)){
-											Util.sp.play(11);
+											Util.sp.play(Util.V_BUTTON);
 											Util.isSound=Util.isSound?false:true;
 										}else if(zd.contains(upX,upY)){
-											Util.sp.play(11);
+											Util.sp.play(Util.V_BUTTON);
 											Util.isZD=Util.isZD?false:true;
 											
 										}else if(menuFirst.contains(upX,upY)){
@@ -1135,7 +1135,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 								// highlighted card enters that mode.
 								if(rect_select.contains(upX,upY)){
 									if(selectID==1){
-										Util.sp.play(11);
+										Util.sp.play(Util.V_BUTTON);
 										isModelLayer=false;
 										isStart=true;
 										reset12();
@@ -1153,7 +1153,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 										select = false;
 										
 										
-										Util.sp.play(11);
+										Util.sp.play(Util.V_BUTTON);
 										activity.initView(2);
 									}else{
 										resetID();
@@ -1162,7 +1162,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 										modelLayerSelect=false;
 									}
 								}else if(r_back.contains(upX,upY)){
-									Util.sp.play(11);
+									Util.sp.play(Util.V_BUTTON);
 									isMenuLayer=true;
 									isModelLayer=false;
 								}
@@ -1176,7 +1176,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 					// assets.
 					if (!WeaponShop.isDialog) {
 						if (shop.backRectF.contains(upX, upY)) {
-							Util.sp.play(11);
+							Util.sp.play(Util.V_BUTTON);
 							isShop = false;
 							isLoad = true;
 							WeaponShop.saveData();
@@ -1242,7 +1242,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 					}
 				}
 			} else if (r_back.contains(upX, upY)) {
-				Util.sp.play(11);
+				Util.sp.play(Util.V_BUTTON);
 				isStart = false;
 				isModelLayer = true;
 			} else if (Util.Sure.contains(upX, upY)) {
@@ -1272,7 +1272,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 							if (Util.S_ID < Util.level) {
 								select = true;
 								endless = false;
-								Util.sp.play(11);
+								Util.sp.play(Util.V_BUTTON);
 								activity.initView(2);
 							}
 						}
@@ -1284,7 +1284,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 							if (Util.S_ID < Util.level) {
 								select = true;
 								endless = false;
-								Util.sp.play(11);
+								Util.sp.play(Util.V_BUTTON);
 								activity.initView(2);
 							}
 						}
@@ -1296,7 +1296,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 							if (Util.S_ID < Util.level) {
 								select = true;
 								endless = false;
-								Util.sp.play(11);
+								Util.sp.play(Util.V_BUTTON);
 								activity.initView(2);
 							}
 						}
@@ -1308,7 +1308,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 							if (Util.S_ID < Util.level) {
 								select = true;
 								endless = false;
-								Util.sp.play(11);
+								Util.sp.play(Util.V_BUTTON);
 								activity.initView(2);
 							}
 						}
@@ -1320,7 +1320,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 							if (Util.S_ID < Util.level) {
 								select = true;
 								endless = false;
-								Util.sp.play(11);
+								Util.sp.play(Util.V_BUTTON);
 								activity.initView(2);
 							}
 						}
@@ -1332,7 +1332,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 							if (Util.S_ID < Util.level) {
 								select = true;
 								endless = false;
-								Util.sp.play(11);
+								Util.sp.play(Util.V_BUTTON);
 								activity.initView(2);
 							}
 						}

@@ -1060,7 +1060,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 											Util.sp.play(Util.V_BUTTON);
 											ImageF.aboutText = activity.imageF
 											.getBitmap("adjust/aboutText.png", 1280, 720);
-											activity.handler.sendEmptyMessage(6);
+											activity.handler.sendEmptyMessage(Util.STATE_ABOUT);
 										}else if(menuExit.contains(upX,upY)){
 											isBack=true;
 											Util.sp.play(Util.V_BUTTON);
@@ -1154,7 +1154,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 										
 										
 										Util.sp.play(Util.V_BUTTON);
-										activity.initView(2);
+										activity.initView(Util.STATE_GAME_START);
 									}else{
 										resetID();
 										endID=1;
@@ -1273,7 +1273,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 								select = true;
 								endless = false;
 								Util.sp.play(Util.V_BUTTON);
-								activity.initView(2);
+								activity.initView(Util.STATE_GAME_START);
 							}
 						}
 					}
@@ -1285,7 +1285,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 								select = true;
 								endless = false;
 								Util.sp.play(Util.V_BUTTON);
-								activity.initView(2);
+								activity.initView(Util.STATE_GAME_START);
 							}
 						}
 					}
@@ -1297,7 +1297,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 								select = true;
 								endless = false;
 								Util.sp.play(Util.V_BUTTON);
-								activity.initView(2);
+								activity.initView(Util.STATE_GAME_START);
 							}
 						}
 					}
@@ -1309,7 +1309,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 								select = true;
 								endless = false;
 								Util.sp.play(Util.V_BUTTON);
-								activity.initView(2);
+								activity.initView(Util.STATE_GAME_START);
 							}
 						}
 					}
@@ -1321,7 +1321,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 								select = true;
 								endless = false;
 								Util.sp.play(Util.V_BUTTON);
-								activity.initView(2);
+								activity.initView(Util.STATE_GAME_START);
 							}
 						}
 					}
@@ -1333,7 +1333,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 								select = true;
 								endless = false;
 								Util.sp.play(Util.V_BUTTON);
-								activity.initView(2);
+								activity.initView(Util.STATE_GAME_START);
 							}
 						}
 					}

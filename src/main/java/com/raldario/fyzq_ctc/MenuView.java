@@ -135,7 +135,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
      */
     private int[] hour=new int[5],minute=new int[5],second=new int[5];
     
-    private RectF cancle=null;
+    private RectF cancel=null;
     private RectF music=null;
     private RectF sound=null;
     private RectF zd=null;
@@ -322,7 +322,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		menuExit=new RectF(Util.getX(1130), Util.getY(520), Util.getX(1250),
 				Util.getY(600));
 		
-		cancle=new RectF(Util.getX(1000), Util.getY(120), Util.getX(1100),
+		cancel=new RectF(Util.getX(1000), Util.getY(120), Util.getX(1100),
 				Util.getY(192));
 		music=new RectF(Util.getX(750), Util.getY(180), Util.getX(1014),
 				Util.getY(272));
@@ -1067,12 +1067,12 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 										}
 									}
 								}else if(isMedal){
-									if(cancle.contains(upX,upY)){
+									if(cancel.contains(upX,upY)){
 										isMedal=false;
 										activity.imageF.recycleBitmap(ImageF.menuMedal);
 									}
 								}else if(isAdjust){
-									if(cancle.contains(upX,upY)){
+									if(cancel.contains(upX,upY)){
 										isAdjust=false;
 										isSet=false;
 										isHelp=false;
@@ -1127,7 +1127,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 										}
 									}
 								}else if(isAbout){
-									cancle.contains(upX,upY);
+									cancel.contains(upX,upY);
 								}
 								
 							} else if (isModelLayer) {

@@ -74,7 +74,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	private int atX = 0;
 	private boolean isRight = false;
 	private boolean isLeft = false;
-	private int temp = 0;
+	private int chapter = 0;
 	private Paint p = null;
 
 	private RectF link = null;
@@ -925,11 +925,11 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		canvas.drawBitmap(bitmap, null, rect[3], null);
 		canvas.drawBitmap(bitmap, null, rect[4], null);
 		canvas.drawBitmap(bitmap, null, rect[5], null);
-		drawWhat(canvas, temp * 6 + 2, rect[1], ground[1], false);
-		drawWhat(canvas, temp * 6 + 3, rect[2], ground[2], false);
-		drawWhat(canvas, temp * 6 + 4, rect[3], ground[3], false);
-		drawWhat(canvas, temp * 6 + 5, rect[4], ground[4], false);
-		drawWhat(canvas, temp * 6 + 6, rect[5], ground[5], false);
+		drawWhat(canvas, chapter * 6 + 2, rect[1], ground[1], false);
+		drawWhat(canvas, chapter * 6 + 3, rect[2], ground[2], false);
+		drawWhat(canvas, chapter * 6 + 4, rect[3], ground[3], false);
+		drawWhat(canvas, chapter * 6 + 5, rect[4], ground[4], false);
+		drawWhat(canvas, chapter * 6 + 6, rect[5], ground[5], false);
 
 		canvas.drawBitmap(s1, Util.getX(220),
 				Util.getY(207), null);
@@ -1236,7 +1236,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 							if (Util.M_ID < Util.M_level) {
 								reset12();
 								isSix[i] = true;
-								temp = i;
+								chapter = i;
 							}
 						}
 					}
@@ -1252,7 +1252,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 						if (Util.M_ID < Util.M_level) {
 							reset12();
 							isSix[i] = true;
-							temp = i;
+							chapter = i;
 						}
 					}
 				}

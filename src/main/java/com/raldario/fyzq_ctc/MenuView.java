@@ -65,9 +65,9 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	private int i = 0;
 	private RectF r_back = null;
 	private RectF m_1 = null, m_2 = null, m_3 = null,m_4 =null,m_5=null;
-	private Bitmap[] sss = new Bitmap[6];
+	private Bitmap[] chapterCards = new Bitmap[6];
 	private RectF[] r = new RectF[6];
-	private Bitmap[] sss_intro = new Bitmap[6];
+	private Bitmap[] chapterIntros = new Bitmap[6];
 
 	private RectF big = null;
 	private RectF move = null;
@@ -343,7 +343,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public void initBitmap() {
-		sss_intro = ImageF.sss_intro;
+		chapterIntros = ImageF.sss_intro;
 		s1 = ImageF.s1;
 		s2 = ImageF.s2;
 		s3 = ImageF.s3;
@@ -351,7 +351,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		s5 = ImageF.s5;
 		s6 = ImageF.s6;
 		s_chain = ImageF.chain;
-		sss = ImageF.sss;
+		chapterCards = ImageF.sss;
 	}
 
 	/**
@@ -786,7 +786,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				.getX(x6 + 2783) + step, Util.getY(y6 + 485));
 		
 		
-		int x = Util.sWidth_half - sss_intro[0].getWidth() / 2;
+		int x = Util.sWidth_half - chapterIntros[0].getWidth() / 2;
 		// Only the first card found overlapping the window is enlarged; resetXY returns every
 		// other card to normal size.
 		if (RectF.intersects(big, r[0])) {
@@ -796,7 +796,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 			if (!isSix[0] && !isSix[1] && !isSix[2] && !isSix[3] && !isSix[4]
 					&& !isSix[5])
 				canvas
-						.drawBitmap(sss_intro[0], x,
+						.drawBitmap(chapterIntros[0], x,
 								Util.getY(600), null);
 		} else if (RectF.intersects(big, r[1])) {
 			resetXY();
@@ -805,7 +805,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 			if (!isSix[0] && !isSix[1] && !isSix[2] && !isSix[3] && !isSix[4]
 					&& !isSix[5])
 				canvas
-						.drawBitmap(sss_intro[1], x,
+						.drawBitmap(chapterIntros[1], x,
 								Util.getY(600), null);
 		} else if (RectF.intersects(big, r[2])) {
 			resetXY();
@@ -814,7 +814,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 			if (!isSix[0] && !isSix[1] && !isSix[2] && !isSix[3] && !isSix[4]
 					&& !isSix[5])
 				canvas
-						.drawBitmap(sss_intro[2], x,
+						.drawBitmap(chapterIntros[2], x,
 								Util.getY(600), null);
 		} else if (RectF.intersects(big, r[3])) {
 			resetXY();
@@ -823,7 +823,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 			if (!isSix[0] && !isSix[1] && !isSix[2] && !isSix[3] && !isSix[4]
 					&& !isSix[5])
 				canvas
-						.drawBitmap(sss_intro[3], x,
+						.drawBitmap(chapterIntros[3], x,
 								Util.getY(600), null);
 		} else if (RectF.intersects(big, r[4])) {
 			resetXY();
@@ -832,7 +832,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 			if (!isSix[0] && !isSix[1] && !isSix[2] && !isSix[3] && !isSix[4]
 					&& !isSix[5])
 				canvas
-						.drawBitmap(sss_intro[4], x,
+						.drawBitmap(chapterIntros[4], x,
 								Util.getY(600), null);
 		} else if (RectF.intersects(big, r[5])) {
 			resetXY();
@@ -841,36 +841,36 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 			if (!isSix[0] && !isSix[1] && !isSix[2] && !isSix[3] && !isSix[4]
 					&& !isSix[5])
 				canvas
-						.drawBitmap(sss_intro[5], x,
+						.drawBitmap(chapterIntros[5], x,
 								Util.getY(600), null);
 		}
 
 		if (!isSix[0] && !isSix[1] && !isSix[2] && !isSix[3] && !isSix[4]
 				&& !isSix[5]) {
-			canvas.drawBitmap(sss[0], null, r[0], null);
-			canvas.drawBitmap(sss[1], null, r[1], null);
+			canvas.drawBitmap(chapterCards[0], null, r[0], null);
+			canvas.drawBitmap(chapterCards[1], null, r[1], null);
 			drawWhat(canvas, 2, r[1], null, true);
-			canvas.drawBitmap(sss[2], null, r[2], null);
+			canvas.drawBitmap(chapterCards[2], null, r[2], null);
 			drawWhat(canvas, 3, r[2], null, true);
-			canvas.drawBitmap(sss[3], null, r[3], null);
+			canvas.drawBitmap(chapterCards[3], null, r[3], null);
 			drawWhat(canvas, 4, r[3], null, true);
-			canvas.drawBitmap(sss[4], null, r[4], null);
+			canvas.drawBitmap(chapterCards[4], null, r[4], null);
 			drawWhat(canvas, 5, r[4], null, true);
-			canvas.drawBitmap(sss[5], null, r[5], null);
+			canvas.drawBitmap(chapterCards[5], null, r[5], null);
 			drawWhat(canvas, 6, r[5], null, true);
 		} else {
 			if (isSix[0]) {
-				drawSG(canvas, sss[Util.M_ID], null, r_s, ground);
+				drawSG(canvas, chapterCards[Util.M_ID], null, r_s, ground);
 			} else if (isSix[1]) {
-				drawSG(canvas, sss[Util.M_ID], null, r_s, ground);
+				drawSG(canvas, chapterCards[Util.M_ID], null, r_s, ground);
 			} else if (isSix[2]) {
-				drawSG(canvas, sss[Util.M_ID], null, r_s, ground);
+				drawSG(canvas, chapterCards[Util.M_ID], null, r_s, ground);
 			} else if (isSix[3]) {
-				drawSG(canvas, sss[Util.M_ID], null, r_s, ground);
+				drawSG(canvas, chapterCards[Util.M_ID], null, r_s, ground);
 			} else if (isSix[4]) {
-				drawSG(canvas, sss[Util.M_ID], null, r_s, ground);
+				drawSG(canvas, chapterCards[Util.M_ID], null, r_s, ground);
 			} else if (isSix[5]) {
-				drawSG(canvas, sss[Util.M_ID], null, r_s, ground);
+				drawSG(canvas, chapterCards[Util.M_ID], null, r_s, ground);
 			}
 		}
 
@@ -944,20 +944,20 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		canvas.drawBitmap(s6, Util.getX(978),
 				Util.getY(445), null);
 
-		float xx = Util.sWidth_half - sss_intro[0].getWidth() / 2;
+		float xx = Util.sWidth_half - chapterIntros[0].getWidth() / 2;
 		float yy = Util.getY(600);
 		if (isSix[0]) {
-			canvas.drawBitmap(sss_intro[0], xx, yy, null);
+			canvas.drawBitmap(chapterIntros[0], xx, yy, null);
 		} else if (isSix[1]) {
-			canvas.drawBitmap(sss_intro[1], xx, yy, null);
+			canvas.drawBitmap(chapterIntros[1], xx, yy, null);
 		} else if (isSix[2]) {
-			canvas.drawBitmap(sss_intro[2], xx, yy, null);
+			canvas.drawBitmap(chapterIntros[2], xx, yy, null);
 		} else if (isSix[3]) {
-			canvas.drawBitmap(sss_intro[3], xx, yy, null);
+			canvas.drawBitmap(chapterIntros[3], xx, yy, null);
 		} else if (isSix[4]) {
-			canvas.drawBitmap(sss_intro[4], xx, yy, null);
+			canvas.drawBitmap(chapterIntros[4], xx, yy, null);
 		} else if (isSix[5]) {
-			canvas.drawBitmap(sss_intro[5], xx, yy, null);
+			canvas.drawBitmap(chapterIntros[5], xx, yy, null);
 		}
 		
 	}

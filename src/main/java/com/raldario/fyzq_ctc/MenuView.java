@@ -66,7 +66,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	private RectF r_back = null;
 	private RectF m_1 = null, m_2 = null, m_3 = null,m_4 =null,m_5=null;
 	private Bitmap[] chapterCards = new Bitmap[6];
-	private RectF[] r = new RectF[6];
+	private RectF[] chapterRects = new RectF[6];
 	private Bitmap[] chapterIntros = new Bitmap[6];
 
 	private RectF big = null;
@@ -83,7 +83,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	private Bitmap s1 = null, s2 = null, s3 = null, s4 = null, s5 = null,
 			s6 = null;
 	private Bitmap s_chain = null;
-	private RectF[] r_s = new RectF[6];
+	private RectF[] stageRects = new RectF[6];
 	private RectF[] ground = new RectF[6];
 	private float downX = 0, downY = 0, upX = 0, upY = 0, step = 0, step2 = 0;
 	Paint paint = null;
@@ -255,17 +255,17 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		// Starting rects for the chapter cards, 410 units apart. drawMission rebuilds them every
 		// frame with the scroll offset. The 410 spacing equals the page step in dealMission, so
 		// one page moves exactly one card.
-		r[0] = new RectF(Util.getX(550), Util.getY(265), Util.getX(733), Util
+		chapterRects[0] = new RectF(Util.getX(550), Util.getY(265), Util.getX(733), Util
 				.getY(505));
-		r[1] = new RectF(Util.getX(960), Util.getY(265), Util.getX(1143), Util
+		chapterRects[1] = new RectF(Util.getX(960), Util.getY(265), Util.getX(1143), Util
 				.getY(505));
-		r[2] = new RectF(Util.getX(1370), Util.getY(265), Util.getX(1553),
+		chapterRects[2] = new RectF(Util.getX(1370), Util.getY(265), Util.getX(1553),
 				Util.getY(505));
-		r[3] = new RectF(Util.getX(1780), Util.getY(265), Util.getX(1963),
+		chapterRects[3] = new RectF(Util.getX(1780), Util.getY(265), Util.getX(1963),
 				Util.getY(505));
-		r[4] = new RectF(Util.getX(2190), Util.getY(265), Util.getX(2373),
+		chapterRects[4] = new RectF(Util.getX(2190), Util.getY(265), Util.getX(2373),
 				Util.getY(505));
-		r[5] = new RectF(Util.getX(2600), Util.getY(265), Util.getX(2783),
+		chapterRects[5] = new RectF(Util.getX(2600), Util.getY(265), Util.getX(2783),
 				Util.getY(505));
 		// Centre window, as wide as a chapter card. The card overlapping it is enlarged and is the
 		// one Util.Sure confirms.
@@ -278,17 +278,17 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 
 		// Stage grid of three columns by two rows. Slot i maps to stage i + 6 * chapter in
 		// dealMission. ground holds the inner area that is dimmed behind locked stages.
-		r_s[0] = new RectF(Util.getX(140), Util.getY(155), Util.getX(400), Util
+		stageRects[0] = new RectF(Util.getX(140), Util.getY(155), Util.getX(400), Util
 				.getY(335));
-		r_s[1] = new RectF(Util.getX(510), Util.getY(155), Util.getX(770), Util
+		stageRects[1] = new RectF(Util.getX(510), Util.getY(155), Util.getX(770), Util
 				.getY(335));
-		r_s[2] = new RectF(Util.getX(880), Util.getY(155), Util.getX(1140),
+		stageRects[2] = new RectF(Util.getX(880), Util.getY(155), Util.getX(1140),
 				Util.getY(335));
-		r_s[3] = new RectF(Util.getX(140), Util.getY(380), Util.getX(400), Util
+		stageRects[3] = new RectF(Util.getX(140), Util.getY(380), Util.getX(400), Util
 				.getY(560));
-		r_s[4] = new RectF(Util.getX(510), Util.getY(380), Util.getX(770), Util
+		stageRects[4] = new RectF(Util.getX(510), Util.getY(380), Util.getX(770), Util
 				.getY(560));
-		r_s[5] = new RectF(Util.getX(880), Util.getY(380), Util.getX(1140),
+		stageRects[5] = new RectF(Util.getX(880), Util.getY(380), Util.getX(1140),
 				Util.getY(560));
 
 		ground[0] = new RectF(Util.getX(167), Util.getY(169), Util.getX(372),
@@ -769,27 +769,27 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	/**
 	 * Rebuilds the chapter card rects with the current scroll offset step. The card found in the
 	 * centre window grows by 60 units on each side and 50 up and down on the next frame. For
-	 * example, r[0] goes from 550..733 by 245..485 to 490..793 by 195..535.
+	 * example, chapterRects[0] goes from 550..733 by 245..485 to 490..793 by 195..535.
 	 */
 	public void drawMission(Canvas canvas) {
-		r[0] = new RectF(Util.getX(490 - x1 + 60) + step, Util.getY(245 - y1), Util
+		chapterRects[0] = new RectF(Util.getX(490 - x1 + 60) + step, Util.getY(245 - y1), Util
 				.getX(x1 + 733) + step, Util.getY(y1 + 485));
-		r[1] = new RectF(Util.getX(900 - x2 + 60) + step, Util.getY(245 - y2), Util
+		chapterRects[1] = new RectF(Util.getX(900 - x2 + 60) + step, Util.getY(245 - y2), Util
 				.getX(x2 + 1143) + step, Util.getY(y2 + 485));
-		r[2] = new RectF(Util.getX(1310 - x3 + 60) + step, Util.getY(245 - y3), Util
+		chapterRects[2] = new RectF(Util.getX(1310 - x3 + 60) + step, Util.getY(245 - y3), Util
 				.getX(x3 + 1553) + step, Util.getY(y3 + 485));
-		r[3] = new RectF(Util.getX(1720 - x4 + 60) + step, Util.getY(245 - y4), Util
+		chapterRects[3] = new RectF(Util.getX(1720 - x4 + 60) + step, Util.getY(245 - y4), Util
 				.getX(x4 + 1963) + step, Util.getY(y4 + 485));
-		r[4] = new RectF(Util.getX(2130 - x5 + 60) + step, Util.getY(245 - y5), Util
+		chapterRects[4] = new RectF(Util.getX(2130 - x5 + 60) + step, Util.getY(245 - y5), Util
 				.getX(x5 + 2373) + step, Util.getY(y5 + 485));
-		r[5] = new RectF(Util.getX(2540 - x6 + 60) + step, Util.getY(245 - y6), Util
+		chapterRects[5] = new RectF(Util.getX(2540 - x6 + 60) + step, Util.getY(245 - y6), Util
 				.getX(x6 + 2783) + step, Util.getY(y6 + 485));
 		
 		
 		int x = Util.sWidth_half - chapterIntros[0].getWidth() / 2;
 		// Only the first card found overlapping the window is enlarged; resetXY returns every
 		// other card to normal size.
-		if (RectF.intersects(big, r[0])) {
+		if (RectF.intersects(big, chapterRects[0])) {
 			resetXY();
 			x1 = 60;
 			y1 = 50;
@@ -798,7 +798,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas
 						.drawBitmap(chapterIntros[0], x,
 								Util.getY(600), null);
-		} else if (RectF.intersects(big, r[1])) {
+		} else if (RectF.intersects(big, chapterRects[1])) {
 			resetXY();
 			x2 = 60;
 			y2 = 50;
@@ -807,7 +807,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas
 						.drawBitmap(chapterIntros[1], x,
 								Util.getY(600), null);
-		} else if (RectF.intersects(big, r[2])) {
+		} else if (RectF.intersects(big, chapterRects[2])) {
 			resetXY();
 			x3 = 60;
 			y3 = 50;
@@ -816,7 +816,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas
 						.drawBitmap(chapterIntros[2], x,
 								Util.getY(600), null);
-		} else if (RectF.intersects(big, r[3])) {
+		} else if (RectF.intersects(big, chapterRects[3])) {
 			resetXY();
 			x4 = 60;
 			y4 = 50;
@@ -825,7 +825,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas
 						.drawBitmap(chapterIntros[3], x,
 								Util.getY(600), null);
-		} else if (RectF.intersects(big, r[4])) {
+		} else if (RectF.intersects(big, chapterRects[4])) {
 			resetXY();
 			x5 = 60;
 			y5 = 50;
@@ -834,7 +834,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas
 						.drawBitmap(chapterIntros[4], x,
 								Util.getY(600), null);
-		} else if (RectF.intersects(big, r[5])) {
+		} else if (RectF.intersects(big, chapterRects[5])) {
 			resetXY();
 			x6 = 60;
 			y6 = 50;
@@ -847,30 +847,30 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 
 		if (!isSix[0] && !isSix[1] && !isSix[2] && !isSix[3] && !isSix[4]
 				&& !isSix[5]) {
-			canvas.drawBitmap(chapterCards[0], null, r[0], null);
-			canvas.drawBitmap(chapterCards[1], null, r[1], null);
-			drawWhat(canvas, 2, r[1], null, true);
-			canvas.drawBitmap(chapterCards[2], null, r[2], null);
-			drawWhat(canvas, 3, r[2], null, true);
-			canvas.drawBitmap(chapterCards[3], null, r[3], null);
-			drawWhat(canvas, 4, r[3], null, true);
-			canvas.drawBitmap(chapterCards[4], null, r[4], null);
-			drawWhat(canvas, 5, r[4], null, true);
-			canvas.drawBitmap(chapterCards[5], null, r[5], null);
-			drawWhat(canvas, 6, r[5], null, true);
+			canvas.drawBitmap(chapterCards[0], null, chapterRects[0], null);
+			canvas.drawBitmap(chapterCards[1], null, chapterRects[1], null);
+			drawWhat(canvas, 2, chapterRects[1], null, true);
+			canvas.drawBitmap(chapterCards[2], null, chapterRects[2], null);
+			drawWhat(canvas, 3, chapterRects[2], null, true);
+			canvas.drawBitmap(chapterCards[3], null, chapterRects[3], null);
+			drawWhat(canvas, 4, chapterRects[3], null, true);
+			canvas.drawBitmap(chapterCards[4], null, chapterRects[4], null);
+			drawWhat(canvas, 5, chapterRects[4], null, true);
+			canvas.drawBitmap(chapterCards[5], null, chapterRects[5], null);
+			drawWhat(canvas, 6, chapterRects[5], null, true);
 		} else {
 			if (isSix[0]) {
-				drawSG(canvas, chapterCards[Util.M_ID], null, r_s, ground);
+				drawSG(canvas, chapterCards[Util.M_ID], null, stageRects, ground);
 			} else if (isSix[1]) {
-				drawSG(canvas, chapterCards[Util.M_ID], null, r_s, ground);
+				drawSG(canvas, chapterCards[Util.M_ID], null, stageRects, ground);
 			} else if (isSix[2]) {
-				drawSG(canvas, chapterCards[Util.M_ID], null, r_s, ground);
+				drawSG(canvas, chapterCards[Util.M_ID], null, stageRects, ground);
 			} else if (isSix[3]) {
-				drawSG(canvas, chapterCards[Util.M_ID], null, r_s, ground);
+				drawSG(canvas, chapterCards[Util.M_ID], null, stageRects, ground);
 			} else if (isSix[4]) {
-				drawSG(canvas, chapterCards[Util.M_ID], null, r_s, ground);
+				drawSG(canvas, chapterCards[Util.M_ID], null, stageRects, ground);
 			} else if (isSix[5]) {
-				drawSG(canvas, chapterCards[Util.M_ID], null, r_s, ground);
+				drawSG(canvas, chapterCards[Util.M_ID], null, stageRects, ground);
 			}
 		}
 
@@ -1228,8 +1228,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 					isRight = false;
 				} else if (upX > Util.sWidth / 3
 						&& upX < Util.sWidth * 2 / 3) {
-					for (int i = 0; i < r.length; i++) {
-						if (r[i].contains(upX, upY)) {
+					for (int i = 0; i < chapterRects.length; i++) {
+						if (chapterRects[i].contains(upX, upY)) {
 							Util.M_ID = i;
 							// Chapter i opens only when i < Util.M_level. Util.M_ID is updated
 							// even for a locked chapter.
@@ -1246,8 +1246,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				isStart = false;
 				isModelLayer = true;
 			} else if (Util.Sure.contains(upX, upY)) {
-				for (int i = 0; i < r.length; i++) {
-					if (RectF.intersects(big, r[i])) {
+				for (int i = 0; i < chapterRects.length; i++) {
+					if (RectF.intersects(big, chapterRects[i])) {
 						Util.M_ID = i;
 						if (Util.M_ID < Util.M_level) {
 							reset12();
@@ -1266,8 +1266,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 					reset12();
 					isStart = true;
 				} else if (isSix[0]) {
-					for (int i = 0; i < r_s.length; i++) {
-						if (r_s[i].contains(upX, upY)) {
+					for (int i = 0; i < stageRects.length; i++) {
+						if (stageRects[i].contains(upX, upY)) {
 							Util.S_ID = i;
 							if (Util.S_ID < Util.level) {
 								select = true;
@@ -1278,8 +1278,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 						}
 					}
 				} else if (isSix[1]) {
-					for (int i = 0; i < r_s.length; i++) {
-						if (r_s[i].contains(upX, upY)) {
+					for (int i = 0; i < stageRects.length; i++) {
+						if (stageRects[i].contains(upX, upY)) {
 							Util.S_ID = i + 6;
 							if (Util.S_ID < Util.level) {
 								select = true;
@@ -1290,8 +1290,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 						}
 					}
 				} else if (isSix[2]) {
-					for (int i = 0; i < r_s.length; i++) {
-						if (r_s[i].contains(upX, upY)) {
+					for (int i = 0; i < stageRects.length; i++) {
+						if (stageRects[i].contains(upX, upY)) {
 							Util.S_ID = i + 12;
 							if (Util.S_ID < Util.level) {
 								select = true;
@@ -1302,8 +1302,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 						}
 					}
 				} else if (isSix[3]) {
-					for (int i = 0; i < r_s.length; i++) {
-						if (r_s[i].contains(upX, upY)) {
+					for (int i = 0; i < stageRects.length; i++) {
+						if (stageRects[i].contains(upX, upY)) {
 							Util.S_ID = i + 18;
 							if (Util.S_ID < Util.level) {
 								select = true;
@@ -1314,8 +1314,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 						}
 					}
 				} else if (isSix[4]) {
-					for (int i = 0; i < r_s.length; i++) {
-						if (r_s[i].contains(upX, upY)) {
+					for (int i = 0; i < stageRects.length; i++) {
+						if (stageRects[i].contains(upX, upY)) {
 							Util.S_ID = i + 24;
 							if (Util.S_ID < Util.level) {
 								select = true;
@@ -1326,8 +1326,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 						}
 					}
 				} else if (isSix[5]) {
-					for (int i = 0; i < r_s.length; i++) {
-						if (r_s[i].contains(upX, upY)) {
+					for (int i = 0; i < stageRects.length; i++) {
+						if (stageRects[i].contains(upX, upY)) {
 							Util.S_ID = i + 30;
 							if (Util.S_ID < Util.level) {
 								select = true;

@@ -78,8 +78,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	private Paint p = null;
 
 	private RectF link = null;
-	private int x1 = 0, y1 = 0, x2 = 0, y2 = 0, x3 = 0, y3 = 0, x4 = 0, y4 = 0,
-			x5 = 0, y5 = 0, x6 = 0, y6 = 0;
+	private int growX1 = 0, growY1 = 0, growX2 = 0, growY2 = 0, growX3 = 0, growY3 = 0, growX4 = 0, growY4 = 0,
+			growX5 = 0, growY5 = 0, growX6 = 0, growY6 = 0;
 	private Bitmap s1 = null, s2 = null, s3 = null, s4 = null, s5 = null,
 			s6 = null;
 	private Bitmap s_chain = null;
@@ -772,18 +772,18 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	 * example, chapterRects[0] goes from 550..733 by 245..485 to 490..793 by 195..535.
 	 */
 	public void drawMission(Canvas canvas) {
-		chapterRects[0] = new RectF(Util.getX(490 - x1 + 60) + step, Util.getY(245 - y1), Util
-				.getX(x1 + 733) + step, Util.getY(y1 + 485));
-		chapterRects[1] = new RectF(Util.getX(900 - x2 + 60) + step, Util.getY(245 - y2), Util
-				.getX(x2 + 1143) + step, Util.getY(y2 + 485));
-		chapterRects[2] = new RectF(Util.getX(1310 - x3 + 60) + step, Util.getY(245 - y3), Util
-				.getX(x3 + 1553) + step, Util.getY(y3 + 485));
-		chapterRects[3] = new RectF(Util.getX(1720 - x4 + 60) + step, Util.getY(245 - y4), Util
-				.getX(x4 + 1963) + step, Util.getY(y4 + 485));
-		chapterRects[4] = new RectF(Util.getX(2130 - x5 + 60) + step, Util.getY(245 - y5), Util
-				.getX(x5 + 2373) + step, Util.getY(y5 + 485));
-		chapterRects[5] = new RectF(Util.getX(2540 - x6 + 60) + step, Util.getY(245 - y6), Util
-				.getX(x6 + 2783) + step, Util.getY(y6 + 485));
+		chapterRects[0] = new RectF(Util.getX(490 - growX1 + 60) + step, Util.getY(245 - growY1), Util
+				.getX(growX1 + 733) + step, Util.getY(growY1 + 485));
+		chapterRects[1] = new RectF(Util.getX(900 - growX2 + 60) + step, Util.getY(245 - growY2), Util
+				.getX(growX2 + 1143) + step, Util.getY(growY2 + 485));
+		chapterRects[2] = new RectF(Util.getX(1310 - growX3 + 60) + step, Util.getY(245 - growY3), Util
+				.getX(growX3 + 1553) + step, Util.getY(growY3 + 485));
+		chapterRects[3] = new RectF(Util.getX(1720 - growX4 + 60) + step, Util.getY(245 - growY4), Util
+				.getX(growX4 + 1963) + step, Util.getY(growY4 + 485));
+		chapterRects[4] = new RectF(Util.getX(2130 - growX5 + 60) + step, Util.getY(245 - growY5), Util
+				.getX(growX5 + 2373) + step, Util.getY(growY5 + 485));
+		chapterRects[5] = new RectF(Util.getX(2540 - growX6 + 60) + step, Util.getY(245 - growY6), Util
+				.getX(growX6 + 2783) + step, Util.getY(growY6 + 485));
 		
 		
 		int x = Util.sWidth_half - chapterIntros[0].getWidth() / 2;
@@ -791,8 +791,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		// other card to normal size.
 		if (RectF.intersects(big, chapterRects[0])) {
 			resetXY();
-			x1 = 60;
-			y1 = 50;
+			growX1 = 60;
+			growY1 = 50;
 			if (!isSix[0] && !isSix[1] && !isSix[2] && !isSix[3] && !isSix[4]
 					&& !isSix[5])
 				canvas
@@ -800,8 +800,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 								Util.getY(600), null);
 		} else if (RectF.intersects(big, chapterRects[1])) {
 			resetXY();
-			x2 = 60;
-			y2 = 50;
+			growX2 = 60;
+			growY2 = 50;
 			if (!isSix[0] && !isSix[1] && !isSix[2] && !isSix[3] && !isSix[4]
 					&& !isSix[5])
 				canvas
@@ -809,8 +809,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 								Util.getY(600), null);
 		} else if (RectF.intersects(big, chapterRects[2])) {
 			resetXY();
-			x3 = 60;
-			y3 = 50;
+			growX3 = 60;
+			growY3 = 50;
 			if (!isSix[0] && !isSix[1] && !isSix[2] && !isSix[3] && !isSix[4]
 					&& !isSix[5])
 				canvas
@@ -818,8 +818,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 								Util.getY(600), null);
 		} else if (RectF.intersects(big, chapterRects[3])) {
 			resetXY();
-			x4 = 60;
-			y4 = 50;
+			growX4 = 60;
+			growY4 = 50;
 			if (!isSix[0] && !isSix[1] && !isSix[2] && !isSix[3] && !isSix[4]
 					&& !isSix[5])
 				canvas
@@ -827,8 +827,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 								Util.getY(600), null);
 		} else if (RectF.intersects(big, chapterRects[4])) {
 			resetXY();
-			x5 = 60;
-			y5 = 50;
+			growX5 = 60;
+			growY5 = 50;
 			if (!isSix[0] && !isSix[1] && !isSix[2] && !isSix[3] && !isSix[4]
 					&& !isSix[5])
 				canvas
@@ -836,8 +836,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 								Util.getY(600), null);
 		} else if (RectF.intersects(big, chapterRects[5])) {
 			resetXY();
-			x6 = 60;
-			y6 = 50;
+			growX6 = 60;
+			growY6 = 50;
 			if (!isSix[0] && !isSix[1] && !isSix[2] && !isSix[3] && !isSix[4]
 					&& !isSix[5])
 				canvas
@@ -963,18 +963,18 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public void resetXY() {
-		x1 = 0;
-		x2 = 0;
-		x3 = 0;
-		x4 = 0;
-		x5 = 0;
-		x6 = 0;
-		y1 = 0;
-		y2 = 0;
-		y3 = 0;
-		y4 = 0;
-		y5 = 0;
-		y6 = 0;
+		growX1 = 0;
+		growX2 = 0;
+		growX3 = 0;
+		growX4 = 0;
+		growX5 = 0;
+		growX6 = 0;
+		growY1 = 0;
+		growY2 = 0;
+		growY3 = 0;
+		growY4 = 0;
+		growY5 = 0;
+		growY6 = 0;
 	}
 
 	public static void reset12() {

@@ -69,7 +69,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	private RectF[] chapterRects = new RectF[6];
 	private Bitmap[] chapterIntros = new Bitmap[6];
 
-	private RectF big = null;
+	private RectF centreWindow = null;
 	private RectF move = null;
 	private int atX = 0;
 	private boolean isRight = false;
@@ -269,7 +269,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				Util.getY(505));
 		// Centre window, as wide as a chapter card. The card overlapping it is enlarged and is the
 		// one Util.Sure confirms.
-		big = new RectF(Util.sWidth_half - ImageF.sss[0].getWidth() / 2,
+		centreWindow = new RectF(Util.sWidth_half - ImageF.sss[0].getWidth() / 2,
 				Util.getY(125), Util.sWidth_half + ImageF.sss[0].getWidth() / 2,
 				Util.getY(125) + ImageF.sss[0].getHeight());
 		// Horizontal swipes count only when the finger went down inside this band.
@@ -789,7 +789,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		int x = Util.sWidth_half - chapterIntros[0].getWidth() / 2;
 		// Only the first card found overlapping the window is enlarged; resetXY returns every
 		// other card to normal size.
-		if (RectF.intersects(big, chapterRects[0])) {
+		if (RectF.intersects(centreWindow, chapterRects[0])) {
 			resetXY();
 			growX1 = 60;
 			growY1 = 50;
@@ -798,7 +798,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas
 						.drawBitmap(chapterIntros[0], x,
 								Util.getY(600), null);
-		} else if (RectF.intersects(big, chapterRects[1])) {
+		} else if (RectF.intersects(centreWindow, chapterRects[1])) {
 			resetXY();
 			growX2 = 60;
 			growY2 = 50;
@@ -807,7 +807,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas
 						.drawBitmap(chapterIntros[1], x,
 								Util.getY(600), null);
-		} else if (RectF.intersects(big, chapterRects[2])) {
+		} else if (RectF.intersects(centreWindow, chapterRects[2])) {
 			resetXY();
 			growX3 = 60;
 			growY3 = 50;
@@ -816,7 +816,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas
 						.drawBitmap(chapterIntros[2], x,
 								Util.getY(600), null);
-		} else if (RectF.intersects(big, chapterRects[3])) {
+		} else if (RectF.intersects(centreWindow, chapterRects[3])) {
 			resetXY();
 			growX4 = 60;
 			growY4 = 50;
@@ -825,7 +825,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas
 						.drawBitmap(chapterIntros[3], x,
 								Util.getY(600), null);
-		} else if (RectF.intersects(big, chapterRects[4])) {
+		} else if (RectF.intersects(centreWindow, chapterRects[4])) {
 			resetXY();
 			growX5 = 60;
 			growY5 = 50;
@@ -834,7 +834,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				canvas
 						.drawBitmap(chapterIntros[4], x,
 								Util.getY(600), null);
-		} else if (RectF.intersects(big, chapterRects[5])) {
+		} else if (RectF.intersects(centreWindow, chapterRects[5])) {
 			resetXY();
 			growX6 = 60;
 			growY6 = 50;
@@ -1247,7 +1247,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				isModelLayer = true;
 			} else if (Util.Sure.contains(upX, upY)) {
 				for (int i = 0; i < chapterRects.length; i++) {
-					if (RectF.intersects(big, chapterRects[i])) {
+					if (RectF.intersects(centreWindow, chapterRects[i])) {
 						Util.M_ID = i;
 						if (Util.M_ID < Util.M_level) {
 							reset12();

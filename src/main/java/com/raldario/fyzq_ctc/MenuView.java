@@ -64,7 +64,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	private boolean flag = false;
 	private int i = 0;
 	private RectF r_back = null;
-	private RectF m_1 = null, m_2 = null, m_3 = null,m_4 =null,m_5=null;
+	private RectF menuTouch = null, m_2 = null, m_3 = null,m_4 =null,m_5=null;
 	private Bitmap[] chapterCards = new Bitmap[6];
 	private RectF[] chapterRects = new RectF[6];
 	private Bitmap[] chapterIntros = new Bitmap[6];
@@ -234,7 +234,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public void initRect() {
-		m_1 = new RectF(Util.sWidth_half - ImageF.menuTouch.getWidth()/2-Util.getX(30.0f),
+		menuTouch = new RectF(Util.sWidth_half - ImageF.menuTouch.getWidth()/2-Util.getX(30.0f),
 				Util.getY(550), Util.sWidth_half + ImageF.menuTouch.getWidth()/2+Util.getX(30.0f), Util.getY(710));
 		m_4 = new RectF(Util.getX(1010), Util.getY(322), Util.getX(1260),
 				Util.getY(415));
@@ -1013,7 +1013,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 								// on m_more flips isMore before the check below, and since the
 								// rects do not overlap, that same tap never hits a panel button.
 								if (!isMedal && !isAdjust && !isAbout) {
-									if(m_1.contains(upX,upY)){
+									if(menuTouch.contains(upX,upY)){
 										Util.sp.play(Util.V_BUTTON);
 										isMenuLayer = false;
 										isModelLayer = true;

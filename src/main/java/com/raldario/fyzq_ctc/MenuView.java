@@ -75,7 +75,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	private boolean isRight = false;
 	private boolean isLeft = false;
 	private int chapter = 0;
-	private Paint p = null;
+	private Paint paintRed = null;
 
 	private RectF link = null;
 	private int growX1 = 0, growY1 = 0, growX2 = 0, growY2 = 0, growX3 = 0, growY3 = 0, growX4 = 0, growY4 = 0,
@@ -126,7 +126,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
     private RectF menuAbout=null;
     private RectF menuExit=null;
     
-    private Paint paintXX=new Paint();
+    private Paint paintRedStroke=new Paint();
     private boolean isSet=false;
     private boolean isHelp=false;
     /**
@@ -179,9 +179,9 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		m_paint.setAlpha(150);
 		m_paint.setStyle(Paint.Style.STROKE);
 
-		p = new Paint();
-		p.setColor(Color.RED);
-		p.setStyle(Paint.Style.FILL);
+		paintRed = new Paint();
+		paintRed.setColor(Color.RED);
+		paintRed.setStyle(Paint.Style.FILL);
 		
 		isShop = false;
 		
@@ -203,8 +203,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		modelLayerSelect=true;
 		modelLayerEnd=false;
 		
-		paintXX.setColor(Color.RED);
-		paintXX.setStyle(Paint.Style.STROKE);
+		paintRedStroke.setColor(Color.RED);
+		paintRedStroke.setStyle(Paint.Style.STROKE);
 		
 		isMedal=false;
 		isAdjust=false;

@@ -71,7 +71,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 
 	private RectF centreWindow = null;
 	private RectF move = null;
-	private int atX = 0;
+	private int scrollTick = 0;
 	private boolean isRight = false;
 	private boolean isLeft = false;
 	private int chapter = 0;
@@ -875,20 +875,20 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		}
 
 		// Scroll animation: step moves toward step2 over 7 ticks through Util.setLoction. After
-		// that the direction flag and atX are cleared.
+		// that the direction flag and scrollTick are cleared.
 		if (isRight) {
-			if (++atX < 7) {
-				step = Util.setLoction(step, step2, 7f, atX);
+			if (++scrollTick < 7) {
+				step = Util.setLoction(step, step2, 7f, scrollTick);
 			} else {
 				isRight = false;
-				atX = 0;
+				scrollTick = 0;
 			}
 		} else if (isLeft) {
-			if (++atX < 7) {
-				step = Util.setLoction(step, step2, 7f, atX);
+			if (++scrollTick < 7) {
+				step = Util.setLoction(step, step2, 7f, scrollTick);
 			} else {
 				isLeft = false;
-				atX = 0;
+				scrollTick = 0;
 			}
 		}
 	}

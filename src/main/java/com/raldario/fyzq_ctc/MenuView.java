@@ -944,20 +944,20 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		canvas.drawBitmap(s6, Util.getX(978),
 				Util.getY(445), null);
 
-		float xx = Util.sWidth_half - chapterIntros[0].getWidth() / 2;
-		float yy = Util.getY(600);
+		float introX = Util.sWidth_half - chapterIntros[0].getWidth() / 2;
+		float introY = Util.getY(600);
 		if (isSix[0]) {
-			canvas.drawBitmap(chapterIntros[0], xx, yy, null);
+			canvas.drawBitmap(chapterIntros[0], introX, introY, null);
 		} else if (isSix[1]) {
-			canvas.drawBitmap(chapterIntros[1], xx, yy, null);
+			canvas.drawBitmap(chapterIntros[1], introX, introY, null);
 		} else if (isSix[2]) {
-			canvas.drawBitmap(chapterIntros[2], xx, yy, null);
+			canvas.drawBitmap(chapterIntros[2], introX, introY, null);
 		} else if (isSix[3]) {
-			canvas.drawBitmap(chapterIntros[3], xx, yy, null);
+			canvas.drawBitmap(chapterIntros[3], introX, introY, null);
 		} else if (isSix[4]) {
-			canvas.drawBitmap(chapterIntros[4], xx, yy, null);
+			canvas.drawBitmap(chapterIntros[4], introX, introY, null);
 		} else if (isSix[5]) {
-			canvas.drawBitmap(chapterIntros[5], xx, yy, null);
+			canvas.drawBitmap(chapterIntros[5], introX, introY, null);
 		}
 		
 	}

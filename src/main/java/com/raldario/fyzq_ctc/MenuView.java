@@ -899,7 +899,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	 * chained when its 1-based number is above Util.level. For example, with level 14 in chapter
 	 * 2, slot 1 (stage index 13) is open and slot 2 (stage index 14) is chained.
 	 */
-	public void drawWhat(Canvas canvas, int level, RectF lock, RectF g,
+	public void drawWhat(Canvas canvas, int level, RectF lock, RectF ground,
 			boolean isBig) {
 		if (isBig) {
 			if (level > Util.M_level) {
@@ -907,7 +907,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 			}
 		} else {
 			if (Util.level < level) {
-				canvas.drawRect(g, paint);
+				canvas.drawRect(ground, paint);
 				canvas.drawBitmap(s_chain, null, lock, null);
 			}
 		}

@@ -71,7 +71,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 
 	private RectF centreWindow = null;
 	private RectF move = null;
-	private int scrollTick = 0;
+	private int slideFrame = 0;
 	private boolean isRight = false;
 	private boolean isLeft = false;
 	private int chapter = 0;
@@ -875,20 +875,20 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		}
 
 		// Scroll animation: step moves toward step2 over 7 ticks through Util.setLoction. After
-		// that the direction flag and scrollTick are cleared.
+		// that the direction flag and slideFrame are cleared.
 		if (isRight) {
-			if (++scrollTick < 7) {
-				step = Util.setLoction(step, step2, 7f, scrollTick);
+			if (++slideFrame < 7) {
+				step = Util.setLoction(step, step2, 7f, slideFrame);
 			} else {
 				isRight = false;
-				scrollTick = 0;
+				slideFrame = 0;
 			}
 		} else if (isLeft) {
-			if (++scrollTick < 7) {
-				step = Util.setLoction(step, step2, 7f, scrollTick);
+			if (++slideFrame < 7) {
+				step = Util.setLoction(step, step2, 7f, slideFrame);
 			} else {
 				isLeft = false;
-				scrollTick = 0;
+				slideFrame = 0;
 			}
 		}
 	}

@@ -447,7 +447,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				jeepList.get(i).draw(canvas,null);
 				if(jeepList.get(i).isJeepDead()){
 					jeepList.remove(i);
-					Util.sp.play(12);
+					Util.sp.play(Util.V_CARDEAD);
 					Util.ACHIEVEMENT+=10;
 					JeepDead++;
 				}
@@ -944,7 +944,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			canvas.drawBitmap(b_load1, pointX, pointY, null);
 			if(!isPause && System.currentTimeMillis()-isSdTime>=200){
 				isSdTime=System.currentTimeMillis();
-				Util.sp.play(2);
+				Util.sp.play(Util.V_cBullet);
 				angle[sdID]=(sdID+1)*50;
 				sdID++;
 			}
@@ -1017,7 +1017,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void changeBullet(){
 		if(isCB && System.currentTimeMillis()-cbTime>=1000){
 			weapon.initBulletCount();
-			Util.sp.play(2);
+			Util.sp.play(Util.V_cBullet);
 			cbTime=System.currentTimeMillis();
 			isCB=false;
 			isSd=false;
@@ -1224,7 +1224,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 					// current strike.
 					if(Util.HELPCOUNT>0 && clickHelp){
 						Util.HELPCOUNT--;
-						Util.sp.play(5);
+						Util.sp.play(Util.V_PLANE);
 						showPlane=true;
 						clickHelp=false;
 					}
@@ -1237,7 +1237,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 					}
 				}else if(!isSd){
 					if(c_w.contains(x, y)){
-						Util.sp.play(13);
+						Util.sp.play(Util.V_CW);
 						isCW=true;
 						Util.dealCW();
 						weapon.setWeapon(Util.WEAPONID);
@@ -1253,7 +1253,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						// Leaving the shop saves its data and goes back through the load sequence,
 						// with isIn still true, to restore the battlefield.
 						if(shop.backRectF.contains(x, y)){
-							Util.sp.play(11);
+							Util.sp.play(Util.V_BUTTON);
 							isShop=false;
 							isLoad=true;
 							WeaponShop.saveData();		
@@ -1304,7 +1304,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		}
 		if(!isPause){
 			if(set.contains(upX, upY)){
-				Util.sp.play(11);
+				Util.sp.play(Util.V_BUTTON);
 				pauseTemp=0;
 				isPause=true;
 				isPauseIn=true;
@@ -1333,7 +1333,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						}
 						if(isGameSet){
 							if(music.contains(upX, upY)){
-								Util.sp.play(11);
+								Util.sp.play(Util.V_BUTTON);
 								Util.isMusic=Util.isMusic?false:true;
 								if(Util.isMusic){
 									Util.mp.start();
@@ -1341,10 +1341,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 									Util.mp.pause();
 								}
 							}else if(sound.contains(upX, upY)){
-								Util.sp.play(11);
+								Util.sp.play(Util.V_BUTTON);
 								Util.isSound=Util.isSound?false:true;
 							}else if(zd.contains(upX, upY)){
-								Util.sp.play(11);
+								Util.sp.play(Util.V_BUTTON);
 								Util.isZD=Util.isZD?false:true;
 							}else if(menuFirst.contains(upX, upY)){
 								MenuView.firstID=1;
@@ -1368,11 +1368,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						}
 					}else if(menuDialog){
 						if(Util.No.contains(upX, upY)){
-							Util.sp.play(11);
+							Util.sp.play(Util.V_BUTTON);
 							menuDialog=false;
 						}else if(Util.Yes.contains(upX, upY)){
 							menuDialog=false;
-							Util.sp.play(11);
+							Util.sp.play(Util.V_BUTTON);
 							if(MenuView.endless){
 								saveAchiTime();
 								Util.ACHIEVEMENT=0;
@@ -1381,12 +1381,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						}
 					}else if(!isLoad){
 						if(goOn.contains(upX, upY)){
-							Util.sp.play(11);
+							Util.sp.play(Util.V_BUTTON);
 							pauseTemp=0;
 							isPauseIn=false;
 							pauseInTime=System.currentTimeMillis();
 						}else if(weapon_store.contains(upX, upY)){
-							Util.sp.play(11);
+							Util.sp.play(Util.V_BUTTON);
 							shop=new WeaponShop(activity);
 							storeTime=0;
 							activity.imageF.recycleFire();
@@ -1395,13 +1395,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							b_point= activity.imageF.getBitmap("point/M"+(i_point+1)+".png",1200f,71f);
 							isLoad=true;	
 						}else if(gameSet.contains(upX, upY)){
-							Util.sp.play(11);
+							Util.sp.play(Util.V_BUTTON);
 							ImageF.adjustBg=activity.imageF.getBitmap("adjust/adjustBg.png", 968f, 598f);
 							isSet=true;
 							isGameSet=true;
 							isGameHelp=false;
 						}else if(back_menu.contains(upX, upY)){
-							Util.sp.play(11);
+							Util.sp.play(Util.V_BUTTON);
 							menuDialog=true;
 						}
 					}
@@ -2227,7 +2227,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		if(System.currentTimeMillis()-SkyTime>=37000){
 			skyList.add(new Enemy(3, Util.getX(2800f),Util.getY(400f), sky_fly, 4));
 			SkyTime=System.currentTimeMillis();
-			Util.sp.play(16);
+			Util.sp.play(Util.V_WARN);
 			planAdd++;
 		}
 	}
@@ -2351,7 +2351,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		}
 		// deadVoice makes the death sound play once. dealLose and handleWinLose reset it.
 		if(Util.life==0 && deadVoice==0){
-			Util.sp.play(15);
+			Util.sp.play(Util.V_PDEAD);
 			deadVoice=1;
 		}
 		// The win jingle repeats every 500 ms while the result is shown, except on stages 6 and 7,
@@ -2361,16 +2361,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				if(Util.S_ID!=36){
 					if(Util.S_ID==6 || Util.S_ID==7){
 					}else{
-						Util.sp.play(18);
+						Util.sp.play(Util.WIN);
 					}
 				}else{
-					Util.sp.play(19);
+					Util.sp.play(Util.V_LAST);
 				}
 				winTime=System.currentTimeMillis();
 			}
 		}else if(isLose){
 			if(System.currentTimeMillis()-loseTime>1000){
-				Util.sp.play(17);
+				Util.sp.play(Util.LOSE);
 				loseTime=System.currentTimeMillis();
 			}
 		}
@@ -2821,8 +2821,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							// A standing soldier dies in one hit. A soldier already down is
 							// finished through the separate getRect3 box below.
 							enemyList.get(i).setStatus(enemy_Dead);
-							// nextInt(3)+6 picks sound 6, 7 or 8 at random.
-							Util.sp.play(Util.ran.nextInt(3)+6);
+							// V_DEAD[nextInt(3)] picks sound 6, 7 or 8 at random.
+							Util.sp.play(Util.V_DEAD[Util.ran.nextInt(3)]);
 							downTime = System.currentTimeMillis();
 							if(weapon.getBulletCount()==0){
 								startTime=System.currentTimeMillis();
@@ -2855,7 +2855,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						offList.get(i).setLive(offList.get(i).getLive()-100);
 						if(offList.get(i).getLive()<=0){
 							offList.get(i).setStatus(officer_Dead);
-							Util.sp.play(Util.ran.nextInt(3)+6);
+							Util.sp.play(Util.V_DEAD[Util.ran.nextInt(3)]);
 						}
 						downTime = System.currentTimeMillis();
 						if(weapon.getBulletCount()==0){
@@ -2866,7 +2866,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				}else if(weapon.getWeapon()==2){
 					if(offList.get(i).getRect().intersect(weapon.getRect())){
 						offList.get(i).setStatus(officer_Dead);
-						Util.sp.play(Util.ran.nextInt(3)+6);
+						Util.sp.play(Util.V_DEAD[Util.ran.nextInt(3)]);
 						downTime = System.currentTimeMillis();
 						if(weapon.getBulletCount()==0){
 							startTime=System.currentTimeMillis();
@@ -2995,7 +2995,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			if(helpTime!=0 && System.currentTimeMillis()-helpTime>=500){
 				for(int i=0;i<enemyList.size();i++){
 					enemyList.get(i).setStatus(enemy_Dead);
-					Util.sp.play(Util.ran.nextInt(3)+6);
+					Util.sp.play(Util.V_DEAD[Util.ran.nextInt(3)]);
 				}
 				for(int i=0;i<offList.size();i++){
 					offList.get(i).setStatus(officer_Dead);

@@ -1467,7 +1467,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		FyzqActivity.fyzq.imageF.recycleFire();
 		MenuView.isStart=false;
 		Util.isGameBackMenu=true;
-		FyzqActivity.fyzq.initView(1);
+		FyzqActivity.fyzq.initView(Util.STATE_MENU);
 	}
 	/**
 	 * Restarts the current stage id after a result: quotas reload, counters reset, and the task

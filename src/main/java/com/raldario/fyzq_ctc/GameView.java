@@ -212,8 +212,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		mySensor = new MySensor(activity);
 		
 		restData();
-		weapon=new Weapon(activity, 0, 120, Util.getX(480f), Util.sHeight-ImageF.action_B51[1].getHeight());
-		Util.WEAPONID=0;
+		weapon=new Weapon(activity, Util.WEAPON_B51, 120, Util.getX(480f), Util.sHeight-ImageF.action_B51[1].getHeight());
+		Util.WEAPONID=Util.WEAPON_B51;
 		initBitmap();
 		initRectF();
 		b_help=ImageF.blast;
@@ -839,9 +839,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		for(int i=0;i<ashList.size();i++){
 			try {
 				if(!ashList.get(i).isEnd){
-					if(weapon.getWeapon()==0 || weapon.getWeapon()==1 || weapon.getWeapon()==3 || weapon.getWeapon()==4 || weapon.getWeapon()==5){
+					if(weapon.getWeapon()==Util.WEAPON_B51 || weapon.getWeapon()==Util.WEAPON_M249 || weapon.getWeapon()==Util.WEAPON_JIATELIN || weapon.getWeapon()==Util.WEAPON_DM249 || weapon.getWeapon()==Util.WEAPON_DJIATELIN){
 						ashList.get(i).drawAnimation(canvas, null, ash_B51,true,false);
-					}else if(weapon.getWeapon()==2){
+					}else if(weapon.getWeapon()==Util.WEAPON_PAIJIPAO){
 						ashList.get(i).drawAnimation(canvas, null, null,false,false);
 					}
 				}else{
@@ -872,9 +872,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		for(int i=0;i<waterList.size();i++){
 			try {
 				if(!waterList.get(i).isEnd){
-					if(weapon.getWeapon()==0 || weapon.getWeapon()==1 || weapon.getWeapon()==3 || weapon.getWeapon()==4 || weapon.getWeapon()==5){
+					if(weapon.getWeapon()==Util.WEAPON_B51 || weapon.getWeapon()==Util.WEAPON_M249 || weapon.getWeapon()==Util.WEAPON_JIATELIN || weapon.getWeapon()==Util.WEAPON_DM249 || weapon.getWeapon()==Util.WEAPON_DJIATELIN){
 						waterList.get(i).drawAnimation(canvas, null, water_B51,true,false);
-					}else if(weapon.getWeapon()==2){
+					}else if(weapon.getWeapon()==Util.WEAPON_PAIJIPAO){
 						waterList.get(i).drawAnimation(canvas, null, null,false,false);
 					}
 				}else{
@@ -2668,22 +2668,22 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	 */
 	public int getAllBulletCount(){
 		switch (weapon.getWeapon()) {
-		case 0:
+		case Util.WEAPON_B51:
 			allBulletCount=40;
 			break;
-		case 1:
+		case Util.WEAPON_M249:
 			allBulletCount=Util.a_zidan;
 			break;
-		case 2:
+		case Util.WEAPON_PAIJIPAO:
 			allBulletCount=Util.a_pai;
 			break;
-		case 3:	
+		case Util.WEAPON_JIATELIN:	
 			allBulletCount=Util.a_zidan;
 			break;
-		case 4:
+		case Util.WEAPON_DM249:
 			allBulletCount=Util.a_zidan;
 			break;
-		case 5:
+		case Util.WEAPON_DJIATELIN:
 			allBulletCount=Util.a_zidan;
 			break;
 		default:
@@ -2729,9 +2729,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						for(int i=0;i<skyList.size();i++){
 							if(skyList.get(i).getRectsky().contains(pointX,pointY)){
 								if(skyList.get(i).getLive()>0){
-									if(weapon.getWeapon()==0 || weapon.getWeapon()==1 || weapon.getWeapon()==3 || weapon.getWeapon()==4 || weapon.getWeapon()==5){
+									if(weapon.getWeapon()==Util.WEAPON_B51 || weapon.getWeapon()==Util.WEAPON_M249 || weapon.getWeapon()==Util.WEAPON_JIATELIN || weapon.getWeapon()==Util.WEAPON_DM249 || weapon.getWeapon()==Util.WEAPON_DJIATELIN){
 										skyList.get(i).setLive(skyList.get(i).getLive()-100);
-									}else if(weapon.getWeapon()==2){
+									}else if(weapon.getWeapon()==Util.WEAPON_PAIJIPAO){
 										skyList.get(i).setLive(skyList.get(i).getLive()-800);
 									}
 								}else{
@@ -2750,7 +2750,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 					}
 					downTime = System.currentTimeMillis();
 				}else{
-					if(weapon.getWeapon()==2){
+					if(weapon.getWeapon()==Util.WEAPON_PAIJIPAO){
 						weapon.setWeapon_state(0);
 					}
 				}
@@ -2805,7 +2805,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void dealCollion(){
 		if(rect_sea.contains(pointX, pointY) || rect_land.contains(pointX, pointY)){
 			for(int i=0;i<enemyList.size();i++){
-				if(weapon.getWeapon()==0 || weapon.getWeapon()==1 || weapon.getWeapon()==3 || weapon.getWeapon()==4 || weapon.getWeapon()==5){
+				if(weapon.getWeapon()==Util.WEAPON_B51 || weapon.getWeapon()==Util.WEAPON_M249 || weapon.getWeapon()==Util.WEAPON_JIATELIN || weapon.getWeapon()==Util.WEAPON_DM249 || weapon.getWeapon()==Util.WEAPON_DJIATELIN){
 					if(enemyList.get(i).getStatus()==enemy_Stand){
 						if(enemyList.get(i).getRect2().contains(pointX, pointY)){
 							Random random=new Random();
@@ -2839,7 +2839,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							return;
 						}
 					}
-				}else if(weapon.getWeapon() == 2){
+				}else if(weapon.getWeapon() == Util.WEAPON_PAIJIPAO){
 					if(enemyList.get(i).getRect2().intersect(weapon.getRect())){
 						enemyList.get(i).setStatus(enemy_Dead);
 						downTime = System.currentTimeMillis();
@@ -2850,7 +2850,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				}
 			}
 			for(int i=0;i<offList.size();i++){
-				if(weapon.getWeapon()==0 || weapon.getWeapon()==1 || weapon.getWeapon()==3 || weapon.getWeapon()==4 || weapon.getWeapon()==5){
+				if(weapon.getWeapon()==Util.WEAPON_B51 || weapon.getWeapon()==Util.WEAPON_M249 || weapon.getWeapon()==Util.WEAPON_JIATELIN || weapon.getWeapon()==Util.WEAPON_DM249 || weapon.getWeapon()==Util.WEAPON_DJIATELIN){
 					if(offList.get(i).getRect().contains(pointX, pointY)){
 						offList.get(i).setLive(offList.get(i).getLive()-100);
 						if(offList.get(i).getLive()<=0){
@@ -2863,7 +2863,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						}
 						return;
 					}
-				}else if(weapon.getWeapon()==2){
+				}else if(weapon.getWeapon()==Util.WEAPON_PAIJIPAO){
 					if(offList.get(i).getRect().intersect(weapon.getRect())){
 						offList.get(i).setStatus(officer_Dead);
 						Util.sp.play(Util.V_DEAD[Util.ran.nextInt(3)]);
@@ -2876,7 +2876,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			}
 			for(int i=0;i<jeepList.size();i++){
 				if(jeepList.get(i).getLive()>0){
-					if(weapon.getWeapon()==0 || weapon.getWeapon()==1 || weapon.getWeapon()==3 || weapon.getWeapon()==4 || weapon.getWeapon()==5){
+					if(weapon.getWeapon()==Util.WEAPON_B51 || weapon.getWeapon()==Util.WEAPON_M249 || weapon.getWeapon()==Util.WEAPON_JIATELIN || weapon.getWeapon()==Util.WEAPON_DM249 || weapon.getWeapon()==Util.WEAPON_DJIATELIN){
 						if(jeepList.get(i).getRectjeep().contains(pointX, pointY)){
 							B_fireList.add(new Animation(activity, ImageF.B_fire, false, 10, Util.getX(630f),Util.getY(350f)));
 							jeepList.get(i).setLive(jeepList.get(i).getLive()-100);
@@ -2886,7 +2886,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							}
 							return;
 						}
-					}else if(weapon.getWeapon()==2){
+					}else if(weapon.getWeapon()==Util.WEAPON_PAIJIPAO){
 						if(jeepList.get(i).getRectjeep().intersect(weapon.getRect())){
 							P_fireList.add(new Animation(activity, ImageF.p_fire, false, 100, Util.getX(400f),Util.getY(130f)));
 							jeepList.get(i).setLive(jeepList.get(i).getLive()-800);
@@ -2906,7 +2906,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			}
 			for(int i=0;i<tankList.size();i++){
 				if(tankList.get(i).getLive()>0){
-					if(weapon.getWeapon()==0 || weapon.getWeapon()==1 || weapon.getWeapon()==3 || weapon.getWeapon()==4 || weapon.getWeapon()==5){
+					if(weapon.getWeapon()==Util.WEAPON_B51 || weapon.getWeapon()==Util.WEAPON_M249 || weapon.getWeapon()==Util.WEAPON_JIATELIN || weapon.getWeapon()==Util.WEAPON_DM249 || weapon.getWeapon()==Util.WEAPON_DJIATELIN){
 						if(tankList.get(i).getRectjeep().contains(pointX, pointY)){
 							B_fireList.add(new Animation(activity, ImageF.B_fire, false, 10, Util.getX(630f),Util.getY(350f)));
 							tankList.get(i).setLive(tankList.get(i).getLive()-100);
@@ -2916,7 +2916,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							}
 							return;
 						}
-					}else if(weapon.getWeapon()==2){
+					}else if(weapon.getWeapon()==Util.WEAPON_PAIJIPAO){
 						// As for jeeps, each live tank under the shot takes 800 damage and a fire
 						// animation.
 						if(tankList.get(i).getRectjeep().intersect(weapon.getRect())){
@@ -2962,14 +2962,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		if(rect_air.contains(pointX, pointY)){
 			for(int i=0;i<skyList.size();i++){
 				if(skyList.get(i).getLive()>0){
-					if(weapon.getWeapon()==0 || weapon.getWeapon()==1 || weapon.getWeapon()==3 || weapon.getWeapon()==4 || weapon.getWeapon()==5){
+					if(weapon.getWeapon()==Util.WEAPON_B51 || weapon.getWeapon()==Util.WEAPON_M249 || weapon.getWeapon()==Util.WEAPON_JIATELIN || weapon.getWeapon()==Util.WEAPON_DM249 || weapon.getWeapon()==Util.WEAPON_DJIATELIN){
 						skyList.get(i).setLive(skyList.get(i).getLive()-100);
 						downTime = System.currentTimeMillis();
 						if(weapon.getBulletCount()==0){
 							startTime=System.currentTimeMillis();
 						}
 					   return ;
-					}else if(weapon.getWeapon()==2){
+					}else if(weapon.getWeapon()==Util.WEAPON_PAIJIPAO){
 							skyList.get(i).setLive(skyList.get(i).getLive()-800);
 							if(weapon.getBulletCount()==0){
 								startTime=System.currentTimeMillis();

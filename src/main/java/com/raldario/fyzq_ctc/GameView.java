@@ -237,7 +237,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			Util.ACHIEVEMENT=0;
 		}
 
-		Util.life=5000;
+		Util.life=Util.LIFEMAX;
 		WeaponShop.readData();
 		temp=new Paint();
 		temp.setColor(Color.RED);
@@ -550,7 +550,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		canvas.drawBitmap(ground, Util.getX(910f), Util.getY(30f), ground_bg);
 		canvas.drawBitmap(ground, Util.getX(910f), Util.getY(60f), ground_bg);
 		// HP bar width scales with life out of 5000. Example: life 2500 fills half of hp2.
-		r_hp=new RectF(Util.getX(910f), Util.getY(30f), Util.getX(910f)+(float)Util.life/5000*hp2.getWidth(), Util.getY(56f));
+		r_hp=new RectF(Util.getX(910f), Util.getY(30f), Util.getX(910f)+(float)Util.life/Util.LIFEMAX*hp2.getWidth(), Util.getY(56f));
 		canvas.drawBitmap(hp2, null, r_hp, null);
 		drawExp(canvas);
 		canvas.drawBitmap(hp_bg, Util.getX(842f), Util.getY(30f), null);
@@ -1231,8 +1231,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				}else if(p_blood.contains(x, y)){
 					// A health pack is used only when life is below the 5000 maximum, so a tap at
 					// full health does not spend one.
-					if(Util.BLOODCOUNT>0 && Util.life!=5000){
-						Util.life=5000;
+					if(Util.BLOODCOUNT>0 && Util.life!=Util.LIFEMAX){
+						Util.life=Util.LIFEMAX;
 						Util.BLOODCOUNT--;
 					}
 				}else if(!isSd){
@@ -1418,7 +1418,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						}
 					}else if(again.contains(upX, upY)){
 						if(Util.S_ID!=36){
-							Util.life=5000;
+							Util.life=Util.LIFEMAX;
 							if(MenuView.select){
 								if(Util.S_ID!=2){
 									handleWinLose();
@@ -1476,7 +1476,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void handleWinLose(){
 		look();
 		if(isWin){
-			Util.life=5000;
+			Util.life=Util.LIFEMAX;
 			deadVoice=0;
 			isWin=false;
 			restData();

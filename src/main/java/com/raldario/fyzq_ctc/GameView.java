@@ -478,7 +478,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			// When a parachutist is flagged dead, a standing soldier takes its place at the same
 			// spot and the player gains 1 achievement.
 			if(skydownList.get(i).isSkyDownDead ){
-				enemyList.add(new Enemy(0, skydownList.get(i).getActi_x(), skydownList.get(i).getActi_y(), enemy_Stand, 7));
+				enemyList.add(new Enemy(Util.solder, skydownList.get(i).getActi_x(), skydownList.get(i).getActi_y(), enemy_Stand, 7));
 			}
 			if(skydownList.get(i).isSkyDownDead){
 				Util.ACHIEVEMENT++;
@@ -2173,7 +2173,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void addShibing(){
 		if(enemyAdd<enmeyCounts){
 			if(System.currentTimeMillis()-SoliderTime>=1200){
-				enemyList.add(new Enemy(0, Util.getX(970f)+Util.getX(random.nextInt(1730)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
+				enemyList.add(new Enemy(Util.solder, Util.getX(970f)+Util.getX(random.nextInt(1730)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
 				SoliderTime=System.currentTimeMillis();
 				enemyAdd++;
 			}	
@@ -2182,7 +2182,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void addJunguan(){
 		if(officerAdd<officerCounts){
 			if(System.currentTimeMillis()-OfficerTime>=7000){
-				offList.add(new Enemy(2, Util.getX(1000f)+Util.getX(random.nextInt(1760)), Util.getY(random.nextInt(30)+890), officer_Stand, 5));
+				offList.add(new Enemy(Util.officer, Util.getX(1000f)+Util.getX(random.nextInt(1760)), Util.getY(random.nextInt(30)+890), officer_Stand, 5));
 				OfficerTime=System.currentTimeMillis();
 				officerAdd++;
 			}	
@@ -2191,7 +2191,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void addJeepche(){
 		if(jeepAdd<jeepCounts){
 			if(System.currentTimeMillis()-JeepTime>=9000){
-				jeepList.add(new Enemy(4, Util.getX(970f)+Util.getX(random.nextInt(1730)),Util.getY(random.nextInt(20)+890), jeep_Go, 6));
+				jeepList.add(new Enemy(Util.jeep, Util.getX(970f)+Util.getX(random.nextInt(1730)),Util.getY(random.nextInt(20)+890), jeep_Go, 6));
 				JeepTime=System.currentTimeMillis();
 				jeepAdd++;
 			}	
@@ -2200,7 +2200,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void addTanke(){
 		if(tankAdd<tankCounts){
 			if(System.currentTimeMillis()-TankTime>=23000){
-				tankList.add(new Enemy(5, Util.getX(985f)+Util.getX(random.nextInt(1740)),Util.getY(random.nextInt(20)+880), tank_Go, 6));
+				tankList.add(new Enemy(Util.tank, Util.getX(985f)+Util.getX(random.nextInt(1740)),Util.getY(random.nextInt(20)+880), tank_Go, 6));
 				TankTime=System.currentTimeMillis();
 				tankAdd++;
 			}	
@@ -2213,7 +2213,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void addSanbing(){
 		if(skyAdd<skyCounts){
 			if(System.currentTimeMillis()-SanbinTime>=2000){
-				skydownList.add(new Enemy(3, Util.getX(975f)+Util.getX(random.nextInt(1780)),Util.getY(600f), sky_down, 5));
+				skydownList.add(new Enemy(Util.sky, Util.getX(975f)+Util.getX(random.nextInt(1780)),Util.getY(600f), sky_down, 5));
 				SanbinTime=System.currentTimeMillis();
 				skyAdd++;
 			}	
@@ -2225,7 +2225,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	 */
 	public void addFeiting(){
 		if(System.currentTimeMillis()-SkyTime>=37000){
-			skyList.add(new Enemy(3, Util.getX(2800f),Util.getY(400f), sky_fly, 4));
+			skyList.add(new Enemy(Util.sky, Util.getX(2800f),Util.getY(400f), sky_fly, 4));
 			SkyTime=System.currentTimeMillis();
 			Util.sp.play(Util.V_WARN);
 			planAdd++;
@@ -2238,9 +2238,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void addSolider(){
 		if(System.currentTimeMillis()-SoliderTime>=4000){
 			for(int i=0;i<3;i++){
-				enemyList.add(new Enemy(0, Util.getX(970f)+Util.getX(random.nextInt(1750)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
+				enemyList.add(new Enemy(Util.solder, Util.getX(970f)+Util.getX(random.nextInt(1750)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
 			}
-			enemyList.add(new Enemy(0, Util.getX(970f)+Util.getX(random.nextInt(1850)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
+			enemyList.add(new Enemy(Util.solder, Util.getX(970f)+Util.getX(random.nextInt(1850)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
 			SoliderTime=System.currentTimeMillis();
 			enemyAdd+=4;
 		}
@@ -2248,7 +2248,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void addOffice(){
 		if(officerAdd<enemyCounts[1]){
 			if(System.currentTimeMillis()-OfficerTime>=5500){
-				offList.add(new Enemy(2, Util.getX(970f)+Util.getX(random.nextInt(1760)), Util.getY(random.nextInt(30)+890), officer_Stand, 5));
+				offList.add(new Enemy(Util.officer, Util.getX(970f)+Util.getX(random.nextInt(1760)), Util.getY(random.nextInt(30)+890), officer_Stand, 5));
 				officerAdd++;
 				OfficerTime=System.currentTimeMillis();
 			}	
@@ -2257,7 +2257,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void addJeep(){
 		if(jeepAdd<enemyCounts[2]){
 			if(System.currentTimeMillis()-JeepTime>=6500){
-				jeepList.add(new Enemy(4, Util.getX(1000f)+Util.getX(random.nextInt(1780)),Util.getY(random.nextInt(20)+890), jeep_Go, 6));
+				jeepList.add(new Enemy(Util.jeep, Util.getX(1000f)+Util.getX(random.nextInt(1780)),Util.getY(random.nextInt(20)+890), jeep_Go, 6));
 				jeepAdd++;
 				JeepTime=System.currentTimeMillis();
 			}	
@@ -2266,7 +2266,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void addSky(){
 		if(skyAdd<enemyCounts[3]){
 			if(System.currentTimeMillis()-SkyTime>=9000){
-				skyList.add(new Enemy(3, Util.getX(3000f),Util.getY(400f), sky_fly, 4));
+				skyList.add(new Enemy(Util.sky, Util.getX(3000f),Util.getY(400f), sky_fly, 4));
 				skyAdd++;
 				SkyTime=System.currentTimeMillis();
 			}	
@@ -2278,7 +2278,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void addTank(){
 		if(tankAdd<enemyCounts[5]){
 			if(System.currentTimeMillis()-TankTime>=1400){
-				tankList.add(new Enemy(5, Util.getX(950f)+Util.getX(random.nextInt(1750)),Util.getY(random.nextInt(20)+880), tank_Go, 6));
+				tankList.add(new Enemy(Util.tank, Util.getX(950f)+Util.getX(random.nextInt(1750)),Util.getY(random.nextInt(20)+880), tank_Go, 6));
 				tankAdd++;
 				TankTime=System.currentTimeMillis();
 			}	

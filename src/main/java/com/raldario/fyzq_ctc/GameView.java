@@ -1026,10 +1026,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		float x = event.getX();
-		float y = event.getY();
 		final int action = event.getAction();
-		int count = event.getPointerCount();
 		switch( action & MotionEvent.ACTION_MASK){
 		case MotionEvent.ACTION_DOWN:
 			// For ACTION_DOWN the pointer-index bits are 0, so this reads the id of the first
@@ -1100,7 +1097,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			final int index = event.findPointerIndex(mActivePointerID);
 			// Every pointer is checked, so the joystick works whichever finger holds it. Pointers
 			// outside rockerRect and moves during pause are ignored.
 			for (int i = 0; i < event.getPointerCount(); i++) {

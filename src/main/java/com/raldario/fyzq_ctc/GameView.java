@@ -184,7 +184,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private int pauseTemp=1;
 	private int storeTime=0;
 	public static GameView gameView=null;
-	private RectF menuFirst=null,menuSecond=null,menuThree=null,menuSet=null,menuHelp=null,cancle=null,music=null,sound=null,zd=null;
+	private RectF menuFirst=null,menuSecond=null,menuThree=null,menuSet=null,menuHelp=null,cancel=null,music=null,sound=null,zd=null;
 	private MySensor mySensor;
 	private boolean isSensorMove = false;
 	/**
@@ -293,7 +293,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		// The joystick area extends 280 units right and 300 down beyond its top-left origin, plus
 		// the joystick image size, so drags beyond the drawn stick still count.
 		rockerRect = new RectF(Util.getX(30f), Util.getY(250f), Util.getX(350f) + ImageF.ui_rocker.getWidth(), Util.getY(550f) + ImageF.ui_rocker.getHeight());
-		cancle=new RectF(Util.getX(1000f),Util.getY(120f),Util.getX(1100f),Util.getY(180f));
+		cancel=new RectF(Util.getX(1000f),Util.getY(120f),Util.getX(1100f),Util.getY(180f));
 		menuSet=new RectF(Util.getX(320f),Util.getY(70f),Util.getX(620f),Util.getY(150f));
 		menuHelp=new RectF(Util.getX(660f),Util.getY(70f),Util.getX(960f),Util.getY(150f));
 		menuFirst=new RectF(Util.getX(680f),Util.getY(480f),Util.getX(760f),Util.getY(551f));
@@ -1314,7 +1314,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			}else{
 				if(!isWin && !isLose){
 					if(isSet){
-						if(cancle.contains(upX, upY)){
+						if(cancel.contains(upX, upY)){
 							isSet=false;
 							isGameSet=false;
 							isGameHelp=false;

@@ -122,12 +122,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private int i=0;
 	private int allBulletCount=0;
 	private String enemy="",allEnemys="";
-	private int soliderDead=0,officeDead=0,JeepDead=0,tankDead=0;
+	private int soldierDead=0,officeDead=0,JeepDead=0,tankDead=0;
 	private RectF tomenu=null,again=null;
 	private Bitmap task=null,t_help=null,load;
 	private long begin=0;
 	private int time=0,minute=0,hour=0,alpha=255,boshu=0;
-	private long SoliderTime=0,OfficerTime=0,JeepTime=0,SkyTime=0,TankTime=0,WarshTime=0,SanbinTime=0;
+	private long SoldierTime=0,OfficerTime=0,JeepTime=0,SkyTime=0,TankTime=0,WarshTime=0,SanbinTime=0;
 	/**
 	 * Endless quotas by type. Index 0 is soldiers, 1 officers, 2 jeeps, 3 airships, 5 tanks.
 	 */
@@ -352,14 +352,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		jeepAdd=0;
 		skyAdd=0;
 		isHurt=false;
-		SoliderTime=0;
+		SoldierTime=0;
 		OfficerTime=0;
 		JeepTime=0;
 		SkyTime=0;
 		TankTime=0;
 		WarshTime=0;
 		if(MenuView.select){
-			soliderDead=0;
+			soldierDead=0;
 			officeDead=0;
 			tankDead=0;
 			JeepDead=0;
@@ -430,7 +430,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			if( enemyList.get(i).framesiId==7){
 				enemyList.remove(i);
 				Util.ACHIEVEMENT++;
-				soliderDead++;
+				soldierDead++;
 			}
 		}
 		for(int i=0;i<offList.size();i++){
@@ -650,7 +650,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		float left=0;
 		float top=Util.getY(350f);
 		if(Util.S_ID==0){
-			enemy=""+soliderDead;
+			enemy=""+soldierDead;
 			allEnemys=""+enmeyCounts;
 			canvas.drawBitmap(ImageF.z_litterTaskBg, Util.getX(50f), top, null);
 			canvas.drawBitmap(ImageF.z_solider, left, top, null);
@@ -1196,7 +1196,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			showTask=false;
 			activity.imageF.recycleBitmap(t_help);
 			begin=System.currentTimeMillis();
-			SoliderTime=System.currentTimeMillis();
+			SoldierTime=System.currentTimeMillis();
 			OfficerTime=System.currentTimeMillis();
 			JeepTime=System.currentTimeMillis();
 			TankTime=System.currentTimeMillis();
@@ -2168,9 +2168,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	 */
 	public void addShibing(){
 		if(enemyAdd<enmeyCounts){
-			if(System.currentTimeMillis()-SoliderTime>=1200){
+			if(System.currentTimeMillis()-SoldierTime>=1200){
 				enemyList.add(new Enemy(Util.solder, Util.getX(970f)+Util.getX(random.nextInt(1730)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
-				SoliderTime=System.currentTimeMillis();
+				SoldierTime=System.currentTimeMillis();
 				enemyAdd++;
 			}	
 		}
@@ -2232,12 +2232,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	 * Example: the quota of 20 is met after 5 batches, about 20 s.
 	 */
 	public void addSolider(){
-		if(System.currentTimeMillis()-SoliderTime>=4000){
+		if(System.currentTimeMillis()-SoldierTime>=4000){
 			for(int i=0;i<3;i++){
 				enemyList.add(new Enemy(Util.solder, Util.getX(970f)+Util.getX(random.nextInt(1750)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
 			}
 			enemyList.add(new Enemy(Util.solder, Util.getX(970f)+Util.getX(random.nextInt(1850)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
-			SoliderTime=System.currentTimeMillis();
+			SoldierTime=System.currentTimeMillis();
 			enemyAdd+=4;
 		}
 	}
@@ -2393,19 +2393,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	 */
 	public void addLevel(){
 		if(Util.S_ID==0){
-			if(soliderDead==30){
+			if(soldierDead==30){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}			
 		}else if(Util.S_ID==1){
-			if(soliderDead==40){
+			if(soldierDead==40){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==2){
-			if(soliderDead==40 && officeDead==2){
+			if(soldierDead==40 && officeDead==2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
@@ -2417,31 +2417,31 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				dealLose();
 			}
 		}else if(Util.S_ID==4){
-			if(soliderDead==40 && officeDead==4 && JeepDead==2){
+			if(soldierDead==40 && officeDead==4 && JeepDead==2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==5){
-			if(soliderDead==50 && officeDead==4 && JeepDead==1){
+			if(soldierDead==50 && officeDead==4 && JeepDead==1){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==6){
-			if(soliderDead==50 && officeDead==8 && JeepDead==2){
+			if(soldierDead==50 && officeDead==8 && JeepDead==2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==7){
-			if(soliderDead==60 && officeDead==8 && JeepDead==2 && tankDead==1){
+			if(soldierDead==60 && officeDead==8 && JeepDead==2 && tankDead==1){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==8){
-			if(soliderDead==70 && officeDead==8 && JeepDead==2 && tankDead==1){
+			if(soldierDead==70 && officeDead==8 && JeepDead==2 && tankDead==1){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
@@ -2453,7 +2453,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				dealLose();
 			}
 		}else if(Util.S_ID==10){
-			if(soliderDead==70 && officeDead==8 && JeepDead==2 && tankDead==2){
+			if(soldierDead==70 && officeDead==8 && JeepDead==2 && tankDead==2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
@@ -2461,25 +2461,25 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		}else if(Util.S_ID==11){
 			// Stages 11 and up also need at least two airships spawned. addFeiting spawns one
 			// every 37000 ms from task dismissal, so these stages take at least 74 s.
-			if(soliderDead==80 && officeDead==8 && JeepDead==2 && tankDead==1 && planAdd>=2){
+			if(soldierDead==80 && officeDead==8 && JeepDead==2 && tankDead==1 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==12){
-			if(soliderDead==80 && officeDead==8 && JeepDead==3 && tankDead==2 && planAdd>=2){
+			if(soldierDead==80 && officeDead==8 && JeepDead==3 && tankDead==2 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==13){
-			if(soliderDead==90 && officeDead==8 && JeepDead==3 && tankDead==3 && planAdd>=2){
+			if(soldierDead==90 && officeDead==8 && JeepDead==3 && tankDead==3 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==14){
-			if(soliderDead==90 && officeDead==8 && JeepDead==3 && tankDead==2 && planAdd>=2){
+			if(soldierDead==90 && officeDead==8 && JeepDead==3 && tankDead==2 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
@@ -2491,31 +2491,31 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				dealLose();
 			}
 		}else if(Util.S_ID==16){
-			if(soliderDead==90 && officeDead==10 && JeepDead==3 && tankDead==2 && planAdd>=2){
+			if(soldierDead==90 && officeDead==10 && JeepDead==3 && tankDead==2 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==17){
-			if(soliderDead==100 && officeDead==10 && JeepDead==3 && tankDead==2 && planAdd>=2){
+			if(soldierDead==100 && officeDead==10 && JeepDead==3 && tankDead==2 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==18){
-			if(soliderDead==100 && officeDead==14 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==100 && officeDead==14 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==19){
-			if(soliderDead==110 && officeDead==14 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==110 && officeDead==14 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==20){
-			if(soliderDead==120 && officeDead==14 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==120 && officeDead==14 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
@@ -2527,31 +2527,31 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				dealLose();
 			}
 		}else if(Util.S_ID==22){
-			if(soliderDead==130 && officeDead==14 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==130 && officeDead==14 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==23){
-			if(soliderDead==140 && officeDead==16 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==140 && officeDead==16 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==24){
-			if(soliderDead==150 && officeDead==16 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==150 && officeDead==16 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==25){
-			if(soliderDead==150 && officeDead==16 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==150 && officeDead==16 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==26){
-			if(soliderDead==160 && officeDead==18 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==160 && officeDead==18 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
@@ -2563,49 +2563,49 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				dealLose();
 			}
 		}else if(Util.S_ID==28){
-			if(soliderDead==170 && officeDead==18 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==170 && officeDead==18 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==29){
-			if(soliderDead==180 && officeDead==18 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==180 && officeDead==18 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==30){
-			if(soliderDead==180 && officeDead==18 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==180 && officeDead==18 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==31){
-			if(soliderDead==190 && officeDead==20 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==190 && officeDead==20 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==32){
-			if(soliderDead==200 && officeDead==20 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==200 && officeDead==20 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==33){
-			if(soliderDead==210 && officeDead==20 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==210 && officeDead==20 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==34){
-			if(soliderDead==220 && officeDead==20 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==220 && officeDead==20 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();
 			}
 		}else if(Util.S_ID==35){
-			if(soliderDead==230 && officeDead==20 && JeepDead==4 && tankDead==4 && planAdd>=2){
+			if(soldierDead==230 && officeDead==20 && JeepDead==4 && tankDead==4 && planAdd>=2){
 				dealLevel();
 			}else if(Util.life<=0){
 				dealLose();

@@ -35,14 +35,14 @@ public class BattleTest extends GameTestBase {
 	@Test
 	public void aWonStageOpensTheNextAndContinueStartsIt() throws Exception {
 		GameView g = battle(0, false);
-		field(g, "soliderDead", 30);
+		field(g, "soldierDead", 30);
 		assertTrue(waitFor(() -> GameView.isWin, 2000));
 		assertEquals(1, Util.S_ID);
 		assertEquals(2, Util.level);
 		tap(848, 515);
 		assertFalse(GameView.isWin);
 		assertTrue(GameView.showTask);
-		assertEquals(0, field(g, "soliderDead", null));
+		assertEquals(0, field(g, "soldierDead", null));
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class BattleTest extends GameTestBase {
 		assertTrue(waitFor(() -> g.enemyList.size() >= 2, 5000));
 		tap(1035, 480);
 		assertEquals(2, Util.HELPCOUNT);
-		assertTrue(waitFor(() -> (int) field(g, "soliderDead", null) >= 2, 5000));
+		assertTrue(waitFor(() -> (int) field(g, "soldierDead", null) >= 2, 5000));
 	}
 
 	@Test

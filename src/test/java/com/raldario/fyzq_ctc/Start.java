@@ -110,7 +110,7 @@ public class Start extends GameTestBase {
 			GameView g = (GameView) v;
 			com.raldario.ns.weapon.Weapon w = (com.raldario.ns.weapon.Weapon) field(g, "weapon", null);
 			s += " gun=" + w.getWeapon() + " rounds=" + w.getBulletCount() + "/" + g.getAllBulletCount();
-			s += " killed=" + field(g, "soliderDead", null) + "," + field(g, "officeDead", null) + "," + field(g, "JeepDead", null) + ","
+			s += " killed=" + field(g, "soldierDead", null) + "," + field(g, "officeDead", null) + "," + field(g, "JeepDead", null) + ","
 					+ field(g, "tankDead", null) + " enemies=";
 			for (String list : new String[] { "enemyList", "offList", "jeepList", "tankList", "skyList", "skydownList" }) {
 				s += ((List<?>) field(g, list, null)).size() + (list.equals("skydownList") ? "" : ",");

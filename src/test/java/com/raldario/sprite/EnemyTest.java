@@ -62,7 +62,7 @@ public class EnemyTest extends GameTestBase {
 
 	@Test
 	public void soldier() throws Exception {
-		lifeCycle("enemyList", "SoliderTime", gv::addShibing, 30, 1);
+		lifeCycle("enemyList", "SoldierTime", gv::addShibing, 30, 1);
 	}
 
 	@Test
@@ -96,7 +96,7 @@ public class EnemyTest extends GameTestBase {
 
 	@Test
 	public void noneHurtsWhilePaused() throws Exception {
-		spawn("enemyList", "SoliderTime", gv::addShibing);
+		spawn("enemyList", "SoldierTime", gv::addShibing);
 		spawn("offList", "OfficerTime", gv::addJunguan);
 		spawn("jeepList", "JeepTime", gv::addJeep);
 		spawn("tankList", "TankTime", gv::addTank);

@@ -152,7 +152,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private boolean isDown=false;
 	private int[] angle=new int[7];
 	private boolean isSd=false;
-	private long isSdTime=0;
+	private long sdTime=0;
 	private int sdID=0;
 	private boolean isK_enemy=false;
 	private long k_enemyTime=0;
@@ -942,8 +942,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void drawSd(Canvas canvas){
 		if(isSd){
 			canvas.drawBitmap(b_load1, pointX, pointY, null);
-			if(!isPause && System.currentTimeMillis()-isSdTime>=200){
-				isSdTime=System.currentTimeMillis();
+			if(!isPause && System.currentTimeMillis()-sdTime>=200){
+				sdTime=System.currentTimeMillis();
 				Util.sp.play(Util.V_cBullet);
 				angle[sdID]=(sdID+1)*50;
 				sdID++;

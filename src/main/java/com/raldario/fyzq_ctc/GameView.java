@@ -173,7 +173,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private Matrix matrix=new Matrix();
 	private int sao_angle=0;
 	private Bitmap sao=null;
-	private int temp_level=0;
+	private int chapter=0;
 	private Paint pLine=new Paint();
 	private Paint pText=new Paint();
 	private RectF rockerRect = null;
@@ -250,7 +250,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		Enemy.jeepTime=0;
 		kx=new Animation(activity, ImageF.plane_me, true, 30,plane_width, plane_height);
 		gameView = this;
-		temp_level=Util.M_ID;
+		chapter=Util.M_ID;
 		pLine.setColor(Color.RED);
 		pText.setColor(Color.RED);
 		pText.setTextSize(Util.getX(50f));
@@ -537,12 +537,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		canvas.drawBitmap(ImageF.z_attack, null, attack, null);
 		drawJungong(canvas, Util.ACHIEVEMENT, Util.JUNGONG, Util.getX(380f), Util.getY(35f));
 		if(MenuView.select){
-			// Stage label as chapter-stage. Example: S_ID 8 with temp_level 1 shows n_time[2] and
+			// Stage label as chapter-stage. Example: S_ID 8 with chapter 1 shows n_time[2] and
 			// n_time[3]. S_ID 36 is shown with n_time[6] as its stage digit.
-			canvas.drawBitmap(ImageF.n_time[temp_level+1], Util.getX(690f), Util.getY(41f), null);
+			canvas.drawBitmap(ImageF.n_time[chapter+1], Util.getX(690f), Util.getY(41f), null);
 			canvas.drawBitmap(ImageF.n_time[11], Util.getX(712f), Util.getY(43f), null);
 			if(Util.S_ID!=36){
-				canvas.drawBitmap(ImageF.n_time[Util.S_ID+1-temp_level*6], Util.getX(735f), Util.getY(41f), null);
+				canvas.drawBitmap(ImageF.n_time[Util.S_ID+1-chapter*6], Util.getX(735f), Util.getY(41f), null);
 			}else{
 				canvas.drawBitmap(ImageF.n_time[6], Util.getX(735f), Util.getY(41f), null);
 			}
@@ -772,10 +772,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		canvas.drawBitmap(ImageF.pauseDiban, Util.sWidth-ImageF.pauseDiban.getWidth()+Util.getX(pauseInStep), Util.sHeight-ImageF.pauseDiban.getHeight(), null);
 		canvas.drawBitmap(ImageF.z_battel, Util.getX(1110+pauseInStep), Util.getY(105f), null);
 		if(MenuView.select){
-			canvas.drawBitmap(ImageF.n_time[temp_level+1], Util.getX(1120+pauseInStep), Util.getY(200f), null);
+			canvas.drawBitmap(ImageF.n_time[chapter+1], Util.getX(1120+pauseInStep), Util.getY(200f), null);
 			canvas.drawBitmap(ImageF.n_time[11], Util.getX(1142+pauseInStep), Util.getY(202f), null);
 			if(Util.S_ID!=36){
-				canvas.drawBitmap(ImageF.n_time[Util.S_ID+1-temp_level*6], Util.getX(1165+pauseInStep), Util.getY(200f), null);
+				canvas.drawBitmap(ImageF.n_time[Util.S_ID+1-chapter*6], Util.getX(1165+pauseInStep), Util.getY(200f), null);
 			}else{
 				canvas.drawBitmap(ImageF.n_time[6], Util.getX(1165+pauseInStep), Util.getY(200f), null);
 			}
@@ -2621,22 +2621,22 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			Util.level++;
 		}
 		// Every sixth stage (6, 12, 18, 24, 30) starts a new chapter: M_level is set and
-		// temp_level moves up, which changes the chapter digit on the HUD.
+		// chapter moves up, which changes the chapter digit on the HUD.
 		if(Util.S_ID==6){
 			Util.M_level=2;
-			temp_level++;
+			chapter++;
 		}else if(Util.S_ID==12){
 			Util.M_level=3;
-			temp_level++;
+			chapter++;
 		}else if(Util.S_ID==18){
 			Util.M_level=4;
-			temp_level++;
+			chapter++;
 		}else if(Util.S_ID==24){
 			Util.M_level=5;
-			temp_level++;
+			chapter++;
 		}else if(Util.S_ID==30){
 			Util.M_level=6;
-			temp_level++;
+			chapter++;
 		}
 		dealWin();
 	}

@@ -181,7 +181,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private boolean leftIsFirst=false,rightIsFirst=false,move=false,isPauseIn=false,isGameSet=false,isGameHelp=false;
 	private float leftFingerX=0,leftFingerY=0,rightFingerX=0,rightFingerY=0,pauseInStep=0;
 	private long pauseInTime=0;
-	private int pauseTemp=1;
+	private int pauseSlideDone=1;
 	private int storeTime=0;
 	public static GameView gameView=null;
 	private RectF menuFirst=null,menuSecond=null,menuThree=null,menuSet=null,menuHelp=null,cancel=null,music=null,sound=null,zd=null;
@@ -739,30 +739,30 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	}
 	/**
 	 * Pause panel slide. pauseInStep moves 32 units every 50 ms, from 325 to 0 when opening (about
-	 * 11 steps) and back when closing. pauseTemp stops the animation at either end. Finishing the
+	 * 11 steps) and back when closing. pauseSlideDone stops the animation at either end. Finishing the
 	 * close clears isPause.
 	 */
 	public void drawPause(Canvas canvas){
 		if(isPauseIn){
-			if(pauseTemp==0){
+			if(pauseSlideDone==0){
 				if(System.currentTimeMillis()-pauseInTime>=50){
 					pauseInTime=System.currentTimeMillis();
 					pauseInStep-=32;
 				}
 				if(pauseInStep<=0){
 					pauseInStep=0;
-					pauseTemp=1;
+					pauseSlideDone=1;
 				}
 			}
 		}else{
-			if(pauseTemp==0){
+			if(pauseSlideDone==0){
 				if(System.currentTimeMillis()-pauseInTime>=50){
 					pauseInTime=System.currentTimeMillis();
 					pauseInStep+=32;
 				}
 				if(pauseInStep>=325){
 					pauseInStep=325;
-					pauseTemp=1;
+					pauseSlideDone=1;
 					isPause=false;
 					starTime=System.currentTimeMillis();
 				}
@@ -1301,7 +1301,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		if(!isPause){
 			if(set.contains(upX, upY)){
 				Util.sp.play(Util.V_BUTTON);
-				pauseTemp=0;
+				pauseSlideDone=0;
 				isPause=true;
 				isPauseIn=true;
 				pauseInTime=System.currentTimeMillis();
@@ -1378,7 +1378,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 					}else if(!isLoad){
 						if(goOn.contains(upX, upY)){
 							Util.sp.play(Util.V_BUTTON);
-							pauseTemp=0;
+							pauseSlideDone=0;
 							isPauseIn=false;
 							pauseInTime=System.currentTimeMillis();
 						}else if(weapon_store.contains(upX, upY)){
@@ -3182,7 +3182,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	 */
 	public void dealPause(){
 		if(isPause){
-			pauseTemp=0;
+			pauseSlideDone=0;
 			isPauseIn=true;
 			pauseInTime=System.currentTimeMillis();
 		}

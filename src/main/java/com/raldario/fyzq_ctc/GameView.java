@@ -141,7 +141,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private int cwID=0;
 	private long cwTime=0;
 	private Canvas c;
-	private Bitmap w_icon1=null;
+	private Bitmap resultIcon=null;
 	private boolean clickHelp=true;
 	private Bitmap b_fire=null,b_cBullet=null,b_bombing=null,b_Pblood=null,b_map=null,b_load1=null,b_load2=null,hp_bg=null,hp2=null,ground=null;
 	private Paint ground_bg=null;
@@ -998,11 +998,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		canvas.drawBitmap(ImageF.passBg, Util.sWidth_half-ImageF.passBg.getWidth()/2, Util.sHeight_half-ImageF.passBg.getHeight()/2+Util.getY(30f), null);
 		if(MenuView.select){
 			if(isWin){
-				w_icon1=ImageF.pass;
+				resultIcon=ImageF.pass;
 			}else if(isLose){
-				w_icon1=ImageF.lose;
+				resultIcon=ImageF.lose;
 			}
-			canvas.drawBitmap(w_icon1, Util.sWidth_half-w_icon1.getWidth()/2, Util.getY(70f), null);
+			canvas.drawBitmap(resultIcon, Util.sWidth_half-resultIcon.getWidth()/2, Util.getY(70f), null);
 		}else if(MenuView.endless){
 			canvas.drawBitmap(ImageF.lose, Util.sWidth_half-ImageF.lose.getWidth()/2, Util.getY(70f), null);
 		}

@@ -113,7 +113,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private int jeepCounts;
 	private int skyCounts,skyAdd=0;
 	private RectF rect_air=null;
-	private Paint paint,paint2,paint_hurt;
+	private Paint paint,dimPaint,paint_hurt;
 	private static Paint paint3;
 	private Paint temp;
 	private int officerAdd=0,planAdd=0;
@@ -200,8 +200,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		paint=new Paint();
 		paint.setColor(Color.RED);
 		paint.setStyle(Paint.Style.STROKE);
-		paint2=new Paint();
-		paint2.setAlpha(110);
+		dimPaint=new Paint();
+		dimPaint.setAlpha(110);
 		paint3=new Paint();
 		paint3.setAlpha(70);
 		paint_hurt=new Paint();
@@ -643,7 +643,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	//绘制新手引导
 	public void drawLeader(Canvas canvas){
 		draw(canvas);
-		canvas.drawRect(0, 0, Util.sWidth, Util.sHeight, paint2);
+		canvas.drawRect(0, 0, Util.sWidth, Util.sHeight, dimPaint);
 		canvas.drawBitmap(ImageF.adjustHelp, Util.sWidth_half-ImageF.adjustHelp.getWidth()/2, Util.sHeight_half-ImageF.adjustHelp.getHeight()/2, null);
 	}
 	public void drawTask(Canvas canvas){
@@ -768,7 +768,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				}
 			}
 		}
-		canvas.drawRect(0, 0, Util.sWidth, Util.sHeight, paint2);
+		canvas.drawRect(0, 0, Util.sWidth, Util.sHeight, dimPaint);
 		canvas.drawBitmap(ImageF.pauseDiban, Util.sWidth-ImageF.pauseDiban.getWidth()+Util.getX(pauseInStep), Util.sHeight-ImageF.pauseDiban.getHeight(), null);
 		canvas.drawBitmap(ImageF.z_battel, Util.getX(1110+pauseInStep), Util.getY(105f), null);
 		if(MenuView.select){
@@ -994,7 +994,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		canvas.drawBitmap(ImageF.again, Util.getX(760f), Util.getY(490f), null);
 	}
 	public void drawWinUI(Canvas canvas){
-		canvas.drawRect(0, 0, Util.sWidth, Util.sHeight, paint2);
+		canvas.drawRect(0, 0, Util.sWidth, Util.sHeight, dimPaint);
 		canvas.drawBitmap(ImageF.passBg, Util.sWidth_half-ImageF.passBg.getWidth()/2, Util.sHeight_half-ImageF.passBg.getHeight()/2+Util.getY(30f), null);
 		if(MenuView.select){
 			if(isWin){
@@ -1525,7 +1525,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void dealTask(Canvas canvas,int level){
 		if(showTask){
 			try {
-				canvas.drawRect(0, 0, Util.sWidth, Util.sHeight, paint2);
+				canvas.drawRect(0, 0, Util.sWidth, Util.sHeight, dimPaint);
 				canvas.drawBitmap(ImageF.task_bg, Util.getX(180f), Util.getY(214f), null);
 				if(!task.isRecycled() && !t_help.isRecycled()){
 					canvas.drawBitmap(task, Util.getX(308f), Util.getY(300f), null);

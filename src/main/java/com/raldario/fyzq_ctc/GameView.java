@@ -144,7 +144,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private Bitmap resultIcon=null;
 	private boolean clickHelp=true;
 	private Bitmap b_fire=null,b_cBullet=null,b_bombing=null,b_Pblood=null,b_map=null,b_load1=null,b_load2=null,hp_bg=null,hp2=null,ground=null;
-	private Paint ground_bg=null;
+	private Paint groundPaint=null;
 	private Bitmap level_up=null;
 	private boolean isLevelUp=false;
 	private long timeLevelUp=0;
@@ -206,8 +206,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		paint3.setAlpha(70);
 		paint_hurt=new Paint();
 		pauseInStep=325;
-		ground_bg = new Paint();
-		ground_bg.setAlpha(150);
+		groundPaint = new Paint();
+		groundPaint.setAlpha(150);
 		
 		mySensor = new MySensor(activity);
 		
@@ -547,8 +547,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				canvas.drawBitmap(ImageF.n_time[6], Util.getX(735f), Util.getY(41f), null);
 			}
 		}
-		canvas.drawBitmap(ground, Util.getX(910f), Util.getY(30f), ground_bg);
-		canvas.drawBitmap(ground, Util.getX(910f), Util.getY(60f), ground_bg);
+		canvas.drawBitmap(ground, Util.getX(910f), Util.getY(30f), groundPaint);
+		canvas.drawBitmap(ground, Util.getX(910f), Util.getY(60f), groundPaint);
 		// HP bar width scales with life out of 5000. Example: life 2500 fills half of hp2.
 		r_hp=new RectF(Util.getX(910f), Util.getY(30f), Util.getX(910f)+(float)Util.life/Util.LIFEMAX*hp2.getWidth(), Util.getY(56f));
 		canvas.drawBitmap(hp2, null, r_hp, null);

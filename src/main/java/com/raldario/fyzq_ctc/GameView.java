@@ -121,7 +121,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private Rect[] mission_ten=new Rect[10];
 	private int i=0;
 	private int allBulletCount=0;
-	private String enemy="",allEnemys="";
+	private String killText="",quotaText="";
 	private int soldierDead=0,officeDead=0,JeepDead=0,tankDead=0;
 	private RectF tomenu=null,again=null;
 	private Bitmap task=null,t_help=null,load;
@@ -650,58 +650,58 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		float left=0;
 		float top=Util.getY(350f);
 		if(Util.S_ID==0){
-			enemy=""+soldierDead;
-			allEnemys=""+enmeyCounts;
+			killText=""+soldierDead;
+			quotaText=""+enmeyCounts;
 			canvas.drawBitmap(ImageF.z_litterTaskBg, Util.getX(50f), top, null);
 			canvas.drawBitmap(ImageF.z_solider, left, top, null);
 		}else if(Util.S_ID==2){
-			enemy=""+officeDead;
-			allEnemys=""+officerCounts;
+			killText=""+officeDead;
+			quotaText=""+officerCounts;
 			canvas.drawBitmap(ImageF.z_litterTaskBg, Util.getX(50f), top, null);
 			canvas.drawBitmap(ImageF.z_office, left, top, null);
 		}else if(Util.S_ID==4){
-			enemy=""+JeepDead;
-			allEnemys=""+jeepCounts;
+			killText=""+JeepDead;
+			quotaText=""+jeepCounts;
 			canvas.drawBitmap(ImageF.z_litterTaskBg, Util.getX(50f), top, null);
 			canvas.drawBitmap(ImageF.z_jeep, left, top, null);
 		}else if(Util.S_ID==6){
-			enemy=""+officeDead;
-			allEnemys=""+officerCounts;
+			killText=""+officeDead;
+			quotaText=""+officerCounts;
 			canvas.drawBitmap(ImageF.z_litterTaskBg, Util.getX(50f), top, null);
 			canvas.drawBitmap(ImageF.z_office, left, top, null);
 		}else if(Util.S_ID==10){
-			enemy=""+tankDead;
-			allEnemys=""+tankCounts;
+			killText=""+tankDead;
+			quotaText=""+tankCounts;
 			canvas.drawBitmap(ImageF.z_litterTaskBg, Util.getX(50f), top, null);
 			canvas.drawBitmap(ImageF.z_tank, left, top, null);
 		}else if(Util.S_ID==12){
-			enemy=""+JeepDead;
-			allEnemys=""+jeepCounts;
+			killText=""+JeepDead;
+			quotaText=""+jeepCounts;
 			canvas.drawBitmap(ImageF.z_litterTaskBg, Util.getX(50f), top, null);
 			canvas.drawBitmap(ImageF.z_jeep, left, top, null);
 		}else if(Util.S_ID==13){
-			enemy=""+tankDead;
-			allEnemys=""+tankCounts;
+			killText=""+tankDead;
+			quotaText=""+tankCounts;
 			canvas.drawBitmap(ImageF.z_litterTaskBg, Util.getX(50f), top, null);
 			canvas.drawBitmap(ImageF.z_tank, left, top, null);
 		}else if(Util.S_ID==18){
-			enemy=""+JeepDead;
-			allEnemys=""+jeepCounts;
+			killText=""+JeepDead;
+			quotaText=""+jeepCounts;
 			canvas.drawBitmap(ImageF.z_litterTaskBg, Util.getX(50f), top, null);
 			canvas.drawBitmap(ImageF.z_jeep, left, top, null);
 		}else if(Util.S_ID==22){
-			enemy=""+tankDead;
-			allEnemys=""+tankCounts;
+			killText=""+tankDead;
+			quotaText=""+tankCounts;
 			canvas.drawBitmap(ImageF.z_litterTaskBg, Util.getX(50f), top, null);
 			canvas.drawBitmap(ImageF.z_tank, left, top, null);
 		}else if(Util.S_ID==24){
-			enemy=""+JeepDead;
-			allEnemys=""+jeepCounts;
+			killText=""+JeepDead;
+			quotaText=""+jeepCounts;
 			canvas.drawBitmap(ImageF.z_litterTaskBg, Util.getX(50f), top, null);
 			canvas.drawBitmap(ImageF.z_jeep, left, top, null);
 		}else if(Util.S_ID==28){
-			enemy=""+tankDead;
-			allEnemys=""+tankCounts;
+			killText=""+tankDead;
+			quotaText=""+tankCounts;
 			canvas.drawBitmap(ImageF.z_litterTaskBg, Util.getX(50f), top, null);
 			canvas.drawBitmap(ImageF.z_tank, left, top, null);
 		}
@@ -709,9 +709,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		// nothing here.
 		if(Util.S_ID==0 || Util.S_ID==2  || Util.S_ID==4 || Util.S_ID==6 || Util.S_ID==10 || Util.S_ID==12 
 				|| Util.S_ID==13 || Util.S_ID==18 || Util.S_ID==22 || Util.S_ID==24 || Util.S_ID==28){
-			Util.drawOther(canvas, Integer.parseInt(enemy), 125, 380, ImageF.n_b1, false, false);
+			Util.drawOther(canvas, Integer.parseInt(killText), 125, 380, ImageF.n_b1, false, false);
 			canvas.drawBitmap(ImageF.n_b2[10],Util.getX(180f),Util.getY(391f), null);
-			Util.drawOther(canvas, Integer.parseInt(allEnemys), 217, 395, ImageF.n_time, false, false);
+			Util.drawOther(canvas, Integer.parseInt(quotaText), 217, 395, ImageF.n_time, false, false);
 		}
 		
 	}
@@ -1484,7 +1484,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		showTask=true;
 		initTask();
 		begin=System.currentTimeMillis();
-		enemy="";
+		killText="";
 	}
 	/**
 	 * Several stages share task and help pictures. Each list maps a stage to an image number, and

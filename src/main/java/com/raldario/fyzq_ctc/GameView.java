@@ -126,7 +126,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private RectF tomenu=null,again=null;
 	private Bitmap task=null,t_help=null,load;
 	private long begin=0;
-	private int time=0,minute=0,hour=0,alpha=255,boshu=0;
+	private int second=0,minute=0,hour=0,alpha=255,boshu=0;
 	private long SoldierTime=0,OfficerTime=0,JeepTime=0,SkyTime=0,TankTime=0,WarshTime=0,SanbinTime=0;
 	/**
 	 * Endless quotas by type. Index 0 is soldiers, 1 officers, 2 jeeps, 3 airships, 5 tanks.
@@ -135,7 +135,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private long nextTime=0;
 	private boolean isNext=false;
 	private long endless=0;
-	private int endlessTime=0,endlessMinute=0,endlessHour=0;
+	private int endlessSecond=0,endlessMinute=0,endlessHour=0;
 	private RectF bg=null;
 	private boolean killFeiting=false,showAsh=false,isCW=false;
 	private int cwID=0;
@@ -364,14 +364,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			tankDead=0;
 			JeepDead=0;
 			minute=0;
-			time=0;
+			second=0;
 			hour=0;
 		}else if(MenuView.endless){
 			boshu=0;
 			isNext=false;
 			Util.ACHIEVEMENT=0;
 			endlessMinute=0;
-			endlessTime=0;
+			endlessSecond=0;
 		}
 		
 	}
@@ -604,13 +604,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			Util.drawTime(canvas, hour, 180, 0, 25, ImageF.n_time, false, true);
 			canvas.drawBitmap(ImageF.n_time[10], Util.getX(193f), Util.getY(26f), null);
 			Util.drawTime(canvas, minute, 206, 0, 25, ImageF.n_time, false, false);
-			Util.drawTime(canvas, time,253, 0, 25, ImageF.n_time, false, false);
+			Util.drawTime(canvas, second,253, 0, 25, ImageF.n_time, false, false);
 			canvas.drawBitmap(ImageF.n_time[10], Util.getX(242f), Util.getY(27f), null);
 		}else if(MenuView.endless){
 			Util.drawTime(canvas, endlessHour, 180, 0, 13, ImageF.n_time, false, true);
 			canvas.drawBitmap(ImageF.n_time[10], Util.getX(193f), Util.getY(14f), null);
 			Util.drawTime(canvas, endlessMinute, 206, 0, 13, ImageF.n_time, false, false);
-			Util.drawTime(canvas, endlessTime,253, 0, 13, ImageF.n_time, false, false);
+			Util.drawTime(canvas, endlessSecond,253, 0, 13, ImageF.n_time, false, false);
 			canvas.drawBitmap(ImageF.n_time[10], Util.getX(242f), Util.getY(15f), null);
 		}
 		Util.drawOther(canvas, Util.ACHIEVEMENT, 191, 65,ImageF.n_time, false, false);
@@ -2301,15 +2301,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			if(!isPause){
 				// Stage clock, counted only while not paused.
 				if(System.currentTimeMillis()-begin>=1000){
-					time++;
+					second++;
 					begin=System.currentTimeMillis();
-					// Worked example: at time 59 the next tick makes time 60, so minute goes up by
-					// one and time resets to 0. Minutes roll into hours the same way.
-					if(time/60>=1){
+					// Worked example: at second 59 the next tick makes second 60, so minute goes up by
+					// one and second resets to 0. Minutes roll into hours the same way.
+					if(second/60>=1){
 						minute++;
 					}
-					if(time>59){
-						time=0;
+					if(second>59){
+						second=0;
 					}
 					if(minute/60>=1){
 						hour++;
@@ -2323,13 +2323,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		paint_hurt.setAlpha(alpha);
 		if(MenuView.endless){
 			if(System.currentTimeMillis()-endless>=1000){
-				endlessTime++;
+				endlessSecond++;
 				endless=System.currentTimeMillis();
-				if(endlessTime/60>=1){
+				if(endlessSecond/60>=1){
 					endlessMinute++;
 				}
-				if(endlessTime>59){
-					endlessTime=0;
+				if(endlessSecond>59){
+					endlessSecond=0;
 				}
 				if(endlessMinute/60>=1){
 					endlessHour++;
@@ -3222,7 +3222,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		if(Util.ACHIEVEMENT>Util.achi[4][0]){
 			Util.achi[4][0]=Util.ACHIEVEMENT;
 			// Time stored in seconds. Example: 3 min 20 s gives 200.
-			Util.achi[4][1]=endlessTime+endlessMinute*60;
+			Util.achi[4][1]=endlessSecond+endlessMinute*60;
 			for(int i=Util.achi.length-1;i>0;i--){
 				if(Util.achi[i][0]>Util.achi[i-1][0]){
 					int temp=Util.achi[i-1][0];

@@ -134,7 +134,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	private int[] enemyCounts={20,5,5,2,2,2,1};
 	private long nextTime=0;
 	private boolean isNext=false;
-	private long endless=0;
+	private long endlessBegin=0;
 	private int endlessSecond=0,endlessMinute=0,endlessHour=0;
 	private RectF bg=null;
 	private boolean killFeiting=false,showAsh=false,isCW=false;
@@ -233,7 +233,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			Util.level_temp=Util.share.getInt("level_temp", Util.level_temp);
 		}else if(MenuView.endless){
 			showTask=false;
-			endless=System.currentTimeMillis();
+			endlessBegin=System.currentTimeMillis();
 			Util.ACHIEVEMENT=0;
 		}
 
@@ -2322,9 +2322,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		}
 		paint_hurt.setAlpha(alpha);
 		if(MenuView.endless){
-			if(System.currentTimeMillis()-endless>=1000){
+			if(System.currentTimeMillis()-endlessBegin>=1000){
 				endlessSecond++;
-				endless=System.currentTimeMillis();
+				endlessBegin=System.currentTimeMillis();
 				if(endlessSecond/60>=1){
 					endlessMinute++;
 				}

@@ -70,7 +70,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public static boolean drawHead=false;
 	public static boolean isCB=false;
 	private Thread thread;
-	private long startTime=0,downTime=0;
+	private long startTime=0,lastShotTime=0;
 	private RectF set=null,help=null;
 	public RectF c_w=null;
 	private RectF attack=null,attackUp=null;
@@ -1189,7 +1189,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	 * when it is open.
 	 */
 	public void handleDown(float x,float y){
-		downTime=0;
+		lastShotTime=0;
 		// Dismissing the task card frees its help bitmap. It also restarts the stage clock and
 		// every spawn timer, so spawn delays count from here and not from when the view was built.
 		if(showTask){
@@ -2698,7 +2698,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	}
 	/**
 	 * Runs once per frame. While firing, it lets a shot through only when getWeaponTime() ms have
-	 * passed since downTime. It routes the shot by the band the crosshair is in, and manages the
+	 * passed since lastShotTime. It routes the shot by the band the crosshair is in, and manages the
 	 * empty-magazine reload.
 	 */
 	public void handleBulletCount(){
@@ -2706,8 +2706,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		if(Util.isFire){
 			if(count>0){
 				fireTime=weapon.getWeaponTime();
-				if(System.currentTimeMillis()-downTime>=fireTime){
-					downTime = System.currentTimeMillis();
+				if(System.currentTimeMillis()-lastShotTime>=fireTime){
+					lastShotTime = System.currentTimeMillis();
 					if(weapon.getWeapon_state()!=1){
 						weapon.setWeapon_state(1);
 					}
@@ -2744,7 +2744,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							}
 						}
 					}
-					downTime = System.currentTimeMillis();
+					lastShotTime = System.currentTimeMillis();
 				}else{
 					if(weapon.getWeapon()==Util.WEAPON_PAIJIPAO){
 						weapon.setWeapon_state(0);
@@ -2819,7 +2819,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							enemyList.get(i).setStatus(enemy_Dead);
 							// V_DEAD[nextInt(3)] picks sound 6, 7 or 8 at random.
 							Util.sp.play(Util.V_DEAD[Util.ran.nextInt(3)]);
-							downTime = System.currentTimeMillis();
+							lastShotTime = System.currentTimeMillis();
 							if(weapon.getBulletCount()==0){
 								startTime=System.currentTimeMillis();
 							}
@@ -2828,7 +2828,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 					}else if(enemyList.get(i).getStatus()==enemy_Down){
 						if(enemyList.get(i).getRect3().contains(pointX, pointY)){
 							enemyList.get(i).setStatus(enemy_Dead);
-							downTime = System.currentTimeMillis();
+							lastShotTime = System.currentTimeMillis();
 							if(weapon.getBulletCount()==0){
 								startTime=System.currentTimeMillis();
 							}
@@ -2838,7 +2838,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				}else if(weapon.getWeapon() == Util.WEAPON_PAIJIPAO){
 					if(enemyList.get(i).getRect2().intersect(weapon.getRect())){
 						enemyList.get(i).setStatus(enemy_Dead);
-						downTime = System.currentTimeMillis();
+						lastShotTime = System.currentTimeMillis();
 						if(weapon.getBulletCount()==0){
 							startTime=System.currentTimeMillis();
 						}
@@ -2853,7 +2853,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							offList.get(i).setStatus(officer_Dead);
 							Util.sp.play(Util.V_DEAD[Util.ran.nextInt(3)]);
 						}
-						downTime = System.currentTimeMillis();
+						lastShotTime = System.currentTimeMillis();
 						if(weapon.getBulletCount()==0){
 							startTime=System.currentTimeMillis();
 						}
@@ -2863,7 +2863,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 					if(offList.get(i).getRect().intersect(weapon.getRect())){
 						offList.get(i).setStatus(officer_Dead);
 						Util.sp.play(Util.V_DEAD[Util.ran.nextInt(3)]);
-						downTime = System.currentTimeMillis();
+						lastShotTime = System.currentTimeMillis();
 						if(weapon.getBulletCount()==0){
 							startTime=System.currentTimeMillis();
 						}
@@ -2876,7 +2876,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						if(jeepList.get(i).getRectjeep().contains(pointX, pointY)){
 							B_fireList.add(new Animation(activity, ImageF.B_fire, false, 10, Util.getX(630f),Util.getY(350f)));
 							jeepList.get(i).setLive(jeepList.get(i).getLive()-100);
-							downTime = System.currentTimeMillis();
+							lastShotTime = System.currentTimeMillis();
 							if(weapon.getBulletCount()==0){
 								startTime=System.currentTimeMillis();
 							}
@@ -2886,7 +2886,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						if(jeepList.get(i).getRectjeep().intersect(weapon.getRect())){
 							P_fireList.add(new Animation(activity, ImageF.p_fire, false, 100, Util.getX(400f),Util.getY(130f)));
 							jeepList.get(i).setLive(jeepList.get(i).getLive()-800);
-							downTime = System.currentTimeMillis();
+							lastShotTime = System.currentTimeMillis();
 							if(weapon.getBulletCount()==0){
 								startTime=System.currentTimeMillis();
 							}
@@ -2906,7 +2906,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						if(tankList.get(i).getRectjeep().contains(pointX, pointY)){
 							B_fireList.add(new Animation(activity, ImageF.B_fire, false, 10, Util.getX(630f),Util.getY(350f)));
 							tankList.get(i).setLive(tankList.get(i).getLive()-100);
-							downTime = System.currentTimeMillis();
+							lastShotTime = System.currentTimeMillis();
 							if(weapon.getBulletCount()==0){
 								startTime=System.currentTimeMillis();
 							}
@@ -2918,7 +2918,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						if(tankList.get(i).getRectjeep().intersect(weapon.getRect())){
 							P_fireList.add(new Animation(activity, ImageF.p_fire, false, 100, Util.getX(400f),Util.getY(130f)));
 							tankList.get(i).setLive(tankList.get(i).getLive()-800);
-							downTime = System.currentTimeMillis();
+							lastShotTime = System.currentTimeMillis();
 							if(weapon.getBulletCount()==0){
 								startTime=System.currentTimeMillis();
 							}
@@ -2960,7 +2960,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				if(skyList.get(i).getLive()>0){
 					if(weapon.getWeapon()==Util.WEAPON_B51 || weapon.getWeapon()==Util.WEAPON_M249 || weapon.getWeapon()==Util.WEAPON_JIATELIN || weapon.getWeapon()==Util.WEAPON_DM249 || weapon.getWeapon()==Util.WEAPON_DJIATELIN){
 						skyList.get(i).setLive(skyList.get(i).getLive()-100);
-						downTime = System.currentTimeMillis();
+						lastShotTime = System.currentTimeMillis();
 						if(weapon.getBulletCount()==0){
 							startTime=System.currentTimeMillis();
 						}

@@ -70,7 +70,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public static boolean drawHead=false;
 	public static boolean isCB=false;
 	private Thread thread;
-	private long startTime=0,lastShotTime=0;
+	private long emptyTime=0,lastShotTime=0;
 	private RectF set=null,help=null;
 	public RectF c_w=null;
 	private RectF attack=null,attackUp=null;
@@ -2750,10 +2750,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						weapon.setWeapon_state(0);
 					}
 				}
-				// startTime marks when the magazine emptied. The automatic reload below waits 3000
+				// emptyTime marks when the magazine emptied. The automatic reload below waits 3000
 				// ms from it.
 				if(weapon.getBulletCount()==0){
-					startTime=System.currentTimeMillis();	
+					emptyTime=System.currentTimeMillis();	
 				}
 			}else{
 				weapon.setWeapon_state(0);
@@ -2761,7 +2761,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				// magazine refills, provided the reserve from getAllBulletCount is above zero.
 				// Until then isSd shows the reload spinner. With no reserve, nothing happens and
 				// the weapon stays empty.
-				if(System.currentTimeMillis()-startTime>=3000){
+				if(System.currentTimeMillis()-emptyTime>=3000){
 					if(getAllBulletCount()>0){
 						isSd=false;
 						weapon.initBulletCount();
@@ -2778,7 +2778,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			// The same 3000 ms reload also runs while the trigger is released, so an empty
 			// magazine refills without holding fire.
 			if(count==0){
-				if(System.currentTimeMillis()-startTime>=3000){
+				if(System.currentTimeMillis()-emptyTime>=3000){
 					if(getAllBulletCount()>0){
 						isSd=false;
 						weapon.initBulletCount();
@@ -2821,7 +2821,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							Util.sp.play(Util.V_DEAD[Util.ran.nextInt(3)]);
 							lastShotTime = System.currentTimeMillis();
 							if(weapon.getBulletCount()==0){
-								startTime=System.currentTimeMillis();
+								emptyTime=System.currentTimeMillis();
 							}
 							return;
 						}
@@ -2830,7 +2830,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							enemyList.get(i).setStatus(enemy_Dead);
 							lastShotTime = System.currentTimeMillis();
 							if(weapon.getBulletCount()==0){
-								startTime=System.currentTimeMillis();
+								emptyTime=System.currentTimeMillis();
 							}
 							return;
 						}
@@ -2840,7 +2840,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						enemyList.get(i).setStatus(enemy_Dead);
 						lastShotTime = System.currentTimeMillis();
 						if(weapon.getBulletCount()==0){
-							startTime=System.currentTimeMillis();
+							emptyTime=System.currentTimeMillis();
 						}
 					}
 				}
@@ -2855,7 +2855,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						}
 						lastShotTime = System.currentTimeMillis();
 						if(weapon.getBulletCount()==0){
-							startTime=System.currentTimeMillis();
+							emptyTime=System.currentTimeMillis();
 						}
 						return;
 					}
@@ -2865,7 +2865,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						Util.sp.play(Util.V_DEAD[Util.ran.nextInt(3)]);
 						lastShotTime = System.currentTimeMillis();
 						if(weapon.getBulletCount()==0){
-							startTime=System.currentTimeMillis();
+							emptyTime=System.currentTimeMillis();
 						}
 					}
 				}
@@ -2878,7 +2878,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							jeepList.get(i).setLive(jeepList.get(i).getLive()-100);
 							lastShotTime = System.currentTimeMillis();
 							if(weapon.getBulletCount()==0){
-								startTime=System.currentTimeMillis();
+								emptyTime=System.currentTimeMillis();
 							}
 							return;
 						}
@@ -2888,7 +2888,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							jeepList.get(i).setLive(jeepList.get(i).getLive()-800);
 							lastShotTime = System.currentTimeMillis();
 							if(weapon.getBulletCount()==0){
-								startTime=System.currentTimeMillis();
+								emptyTime=System.currentTimeMillis();
 							}
 						}
 					}
@@ -2908,7 +2908,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							tankList.get(i).setLive(tankList.get(i).getLive()-100);
 							lastShotTime = System.currentTimeMillis();
 							if(weapon.getBulletCount()==0){
-								startTime=System.currentTimeMillis();
+								emptyTime=System.currentTimeMillis();
 							}
 							return;
 						}
@@ -2920,7 +2920,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							tankList.get(i).setLive(tankList.get(i).getLive()-800);
 							lastShotTime = System.currentTimeMillis();
 							if(weapon.getBulletCount()==0){
-								startTime=System.currentTimeMillis();
+								emptyTime=System.currentTimeMillis();
 							}
 						}
 					}
@@ -2945,7 +2945,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 				if(skydownList.get(i).getRectskydown().contains(pointX, pointY)){
 					skydownList.get(i).isSkyDownDead=true;
 					if(weapon.getBulletCount()==0){
-						startTime=System.currentTimeMillis();
+						emptyTime=System.currentTimeMillis();
 					}
 					return;
 				}
@@ -2962,13 +2962,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						skyList.get(i).setLive(skyList.get(i).getLive()-100);
 						lastShotTime = System.currentTimeMillis();
 						if(weapon.getBulletCount()==0){
-							startTime=System.currentTimeMillis();
+							emptyTime=System.currentTimeMillis();
 						}
 					   return ;
 					}else if(weapon.getWeapon()==Util.WEAPON_PAIJIPAO){
 							skyList.get(i).setLive(skyList.get(i).getLive()-800);
 							if(weapon.getBulletCount()==0){
-								startTime=System.currentTimeMillis();
+								emptyTime=System.currentTimeMillis();
 							}
 					}
 				}else{

@@ -50,7 +50,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	
 	public static long hurtTime=0;
 	public static int hurtX=0,hurtY=0;
-	public int enmeyCounts;
+	public int soldierCounts;
 	public int tankAdd;
 	public int tankCounts;
 	public static boolean skyDead=false,jeepDead=false;
@@ -651,7 +651,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		float top=Util.getY(350f);
 		if(Util.S_ID==0){
 			killText=""+soldierDead;
-			quotaText=""+enmeyCounts;
+			quotaText=""+soldierCounts;
 			canvas.drawBitmap(ImageF.z_litterTaskBg, Util.getX(50f), top, null);
 			canvas.drawBitmap(ImageF.z_solider, left, top, null);
 		}else if(Util.S_ID==2){
@@ -1543,15 +1543,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void look(){
 		switch (Util.S_ID) {
 		case 0:
-			enmeyCounts=30;
+			soldierCounts=30;
 			enemyAdd=0;
 			break;
 		case 1:
-			enmeyCounts=40;
+			soldierCounts=40;
 			enemyAdd=0;
 			break;
 		case 2:
-			enmeyCounts=40;
+			soldierCounts=40;
 			officerCounts=2;
 			skyCounts=5;
 			skyAdd=0;
@@ -1559,7 +1559,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			officerAdd=0;
 			break;
 		case 3:
-			enmeyCounts=150;
+			soldierCounts=150;
 			officerCounts=4;
 			jeepCounts=2;
 			skyCounts=10;
@@ -1569,7 +1569,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 4:
-			enmeyCounts=40;
+			soldierCounts=40;
 			officerCounts=4;
 			jeepCounts=2;
 			skyCounts=10;
@@ -1579,7 +1579,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 5:
-			enmeyCounts=50;
+			soldierCounts=50;
 			officerCounts=4;
 			jeepCounts=1;
 			skyCounts=10;
@@ -1589,7 +1589,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 6:
-			enmeyCounts=50;
+			soldierCounts=50;
 			officerCounts=8;
 			jeepCounts=2;
 			skyCounts=10;
@@ -1599,7 +1599,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 7:
-			enmeyCounts=60;
+			soldierCounts=60;
 			officerCounts=8;
 			jeepCounts=2;
 			skyCounts=15;
@@ -1611,7 +1611,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 8:
-			enmeyCounts=70;
+			soldierCounts=70;
 			officerCounts=8;
 			jeepCounts=2;
 			skyCounts=15;
@@ -1623,7 +1623,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 9:
-			enmeyCounts=70;
+			soldierCounts=70;
 			officerCounts=8;
 			jeepCounts=2;
 			skyCounts=15;
@@ -1635,7 +1635,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;	
 			break;
 		case 10:
-			enmeyCounts=70;
+			soldierCounts=70;
 			officerCounts=8;
 			jeepCounts=2;
 			skyCounts=20;
@@ -1647,7 +1647,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 11:
-			enmeyCounts=80;
+			soldierCounts=80;
 			officerCounts=8;
 			jeepCounts=2;
 			skyCounts=20;
@@ -1660,7 +1660,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 12:
-			enmeyCounts=80;
+			soldierCounts=80;
 			officerCounts=8;
 			jeepCounts=3;
 			skyCounts=20;
@@ -1673,7 +1673,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 13:
-			enmeyCounts=90;
+			soldierCounts=90;
 			officerCounts=8;
 			jeepCounts=3;
 			skyCounts=20;
@@ -1686,7 +1686,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 14:
-			enmeyCounts=90;
+			soldierCounts=90;
 			officerCounts=8;
 			jeepCounts=3;
 			skyCounts=20;
@@ -1699,7 +1699,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 15:
-			enmeyCounts=180;
+			soldierCounts=180;
 			officerCounts=10;
 			jeepCounts=3;
 			skyCounts=20;
@@ -1712,7 +1712,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 16:
-			enmeyCounts=90;
+			soldierCounts=90;
 			officerCounts=10;
 			jeepCounts=3;
 			skyCounts=20;
@@ -1725,7 +1725,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 17:
-			enmeyCounts=100;
+			soldierCounts=100;
 			officerCounts=10;
 			jeepCounts=3;
 			skyCounts=20;
@@ -1738,7 +1738,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 18:
-			enmeyCounts=100;
+			soldierCounts=100;
 			officerCounts=14;
 			jeepCounts=4;
 			skyCounts=20;
@@ -1751,7 +1751,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 19:
-			enmeyCounts=110;
+			soldierCounts=110;
 			officerCounts=14;
 			jeepCounts=4;
 			skyCounts=25;
@@ -1764,7 +1764,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 20:
-			enmeyCounts=120;
+			soldierCounts=120;
 			officerCounts=14;
 			jeepCounts=4;
 			skyCounts=25;
@@ -1777,7 +1777,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 21:
-			enmeyCounts=180;
+			soldierCounts=180;
 			officerCounts=14;
 			jeepCounts=4;
 			skyCounts=25;
@@ -1790,7 +1790,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 22:
-			enmeyCounts=130;
+			soldierCounts=130;
 			officerCounts=14;
 			jeepCounts=4;
 			skyCounts=25;
@@ -1803,7 +1803,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 23:
-			enmeyCounts=140;
+			soldierCounts=140;
 			officerCounts=16;
 			jeepCounts=4;
 			skyCounts=30;
@@ -1816,7 +1816,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 24:
-			enmeyCounts=150;
+			soldierCounts=150;
 			officerCounts=16;
 			jeepCounts=4;
 			skyCounts=30;
@@ -1829,7 +1829,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 25:
-			enmeyCounts=150;
+			soldierCounts=150;
 			officerCounts=16;
 			jeepCounts=4;
 			skyCounts=30;
@@ -1842,7 +1842,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 26:
-			enmeyCounts=160;
+			soldierCounts=160;
 			officerCounts=18;
 			jeepCounts=4;
 			skyCounts=30;
@@ -1855,7 +1855,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 27:
-			enmeyCounts=250;
+			soldierCounts=250;
 			officerCounts=18;
 			jeepCounts=4;
 			skyCounts=30;
@@ -1868,7 +1868,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 28:
-			enmeyCounts=170;
+			soldierCounts=170;
 			officerCounts=18;
 			jeepCounts=4;
 			skyCounts=30;
@@ -1881,7 +1881,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 29:
-			enmeyCounts=180;
+			soldierCounts=180;
 			officerCounts=18;
 			jeepCounts=4;
 			skyCounts=35;
@@ -1894,7 +1894,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 30:
-			enmeyCounts=180;
+			soldierCounts=180;
 			officerCounts=18;
 			jeepCounts=4;
 			skyCounts=35;
@@ -1907,7 +1907,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 31:
-			enmeyCounts=190;
+			soldierCounts=190;
 			officerCounts=20;
 			jeepCounts=4;
 			skyCounts=35;
@@ -1920,7 +1920,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 32:
-			enmeyCounts=200;
+			soldierCounts=200;
 			officerCounts=20;
 			jeepCounts=4;
 			skyCounts=40;
@@ -1933,7 +1933,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 33:
-			enmeyCounts=210;
+			soldierCounts=210;
 			officerCounts=20;
 			jeepCounts=4;
 			skyCounts=40;
@@ -1946,7 +1946,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 34:
-			enmeyCounts=220;
+			soldierCounts=220;
 			officerCounts=20;
 			jeepCounts=4;
 			skyCounts=40;
@@ -1959,7 +1959,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			skyAdd=0;
 			break;
 		case 35:
-			enmeyCounts=230;
+			soldierCounts=230;
 			officerCounts=20;
 			jeepCounts=4;
 			skyCounts=40;
@@ -2163,11 +2163,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		}
 	}
 	/**
-	 * Spawns one soldier every 1200 ms until enmeyCounts soldiers have come. X spans 970 to 2699
+	 * Spawns one soldier every 1200 ms until soldierCounts soldiers have come. X spans 970 to 2699
 	 * and y 890 to 919 in background design units before scaling.
 	 */
 	public void addShibing(){
-		if(enemyAdd<enmeyCounts){
+		if(enemyAdd<soldierCounts){
 			if(System.currentTimeMillis()-SoldierTime>=1200){
 				enemyList.add(new Enemy(Util.solder, Util.getX(970f)+Util.getX(random.nextInt(1730)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
 				SoldierTime=System.currentTimeMillis();

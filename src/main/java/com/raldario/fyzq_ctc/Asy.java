@@ -40,35 +40,35 @@ public class Asy extends AsyncTask<Void, Integer, Void> {
 			imageF.initPlane_me();
 			publishProgress(50);
 			imageF.initEnemy();
-			imageF.intEnemysi();
-			imageF.innitOfficer();
+			imageF.initEnemySi();
+			imageF.initOfficer();
 			imageF.initCar();
-			imageF.iniCardead();
+			imageF.initCarDead();
 			imageF.initSky();
 			publishProgress(80);
 			imageF.initAsh();
-			imageF.k_enemy();
+			imageF.initKenemy();
 			imageF.initPause();
 			imageF.recycleAdjust();
 			imageF.initSet();
 		} else if (Util.STATE_VALUE == Util.STATE_MENU) {
 			// dealRe has released the settings, wrecks, officer deaths, ash and fire; the back key
 			// in endless mode has not, and releasing twice is harmless.
-			imageF.recycelSet();
-			imageF.recycelCarDead();
-			imageF.recycelOfficerSi();
+			imageF.recycleSet();
+			imageF.recycleCarDead();
+			imageF.recycleOfficerSi();
 			imageF.recycleAsh();
 			imageF.recycleFire();
 			imageF.recycleZhanchang();
 			imageF.recycleWeapon();
 			imageF.recyclePlane_me();
 			publishProgress(30);
-			imageF.recycelEnemy();
+			imageF.recycleEnemy();
 			imageF.recycleEnemySi();
-			imageF.recycelOfficer();
-			imageF.recycelOfficerFire();
-			imageF.recycelCar();
-			imageF.recycelSky();
+			imageF.recycleOfficer();
+			imageF.recycleOfficerFire();
+			imageF.recycleCar();
+			imageF.recycleSky();
 			imageF.recycleKenemy();
 			imageF.recyclePause();
 			publishProgress(60);

@@ -1456,9 +1456,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	 * screen and the quit dialog both reach it.
 	 */
 	public static void dealRe(){
-		FyzqActivity.fyzq.imageF.recycelSet();
-		FyzqActivity.fyzq.imageF.recycelCarDead();
-		FyzqActivity.fyzq.imageF.recycelOfficerSi();
+		FyzqActivity.fyzq.imageF.recycleSet();
+		FyzqActivity.fyzq.imageF.recycleCarDead();
+		FyzqActivity.fyzq.imageF.recycleOfficerSi();
 		FyzqActivity.fyzq.imageF.recycleAsh();
 		FyzqActivity.fyzq.imageF.recycleFire();
 		MenuView.isStart=false;
@@ -3079,7 +3079,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 									if(!isIn){
 										if(storeTime==5){
 											activity.imageF.recycleZhanchang();
-											activity.imageF.recycelEnemy();			
+											activity.imageF.recycleEnemy();			
 										}else if(storeTime==30){
 											activity.imageF.initShop();
 											shop.initMyRectF();
@@ -3091,7 +3091,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 										}
 									}else{
 										if(storeTime==5){
-											activity.imageF.recycelShop();
+											activity.imageF.recycleShop();
 										}else if(storeTime==30){
 											activity.imageF.initZhanchang();
 											// The b_fire, b_bombing, ground and other fields keep

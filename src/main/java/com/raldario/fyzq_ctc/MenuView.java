@@ -727,7 +727,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				}
 			} else {
 				if (storeTime == 5) {
-					activity.imageF.recycelShop();
+					activity.imageF.recycleShop();
 				} else if (storeTime == 30) {
 					activity.imageF.initAdjust();
 				} else if (storeTime > 100) {

@@ -262,7 +262,7 @@ public class ImageF {
 	
 	public void initShop(){
 		myRectBmp = getBitmap("wuqiku/buttonBg.png", 256, 120);
-		// Loads the same file as missionBg but into its own bitmap, so recycelShop and
+		// Loads the same file as missionBg but into its own bitmap, so recycleShop and
 		// recycleMission each release only their own copy.
 		store_bg = getBitmap("mission/menuBg.png", 640, 720);
 		xun = getBitmap("wuqiku/xun.png", 214, 66);
@@ -292,7 +292,7 @@ public class ImageF {
 	 * Releases what initShop loaded; the fields keep their recycled references until initShop runs
 	 * again.
 	 */
-	public void recycelShop(){
+	public void recycleShop(){
 		recycleBitmap(store_bg);
 		recycleBitmap(myRectBmp);
 		recycleBitmap(xun);
@@ -532,7 +532,7 @@ public class ImageF {
 		recycleBitmap(h_hp);
 		recycleBitmap(h_hp2);
 	}
-	public void k_enemy() {
+	public void initKenemy() {
 		k_enemy[0] = getBitmap("k_enemy/k_enemy1.png", 71, 100);
 		k_enemy[1] = getBitmap("k_enemy/k_enemy2.png", 71, 100);
 		k_enemy[2] = getBitmap("k_enemy/k_enemy3.png", 71, 100);
@@ -584,7 +584,7 @@ public class ImageF {
 		weaponship = getBitmap("weaponship/ship.png", 238, 122);
 	}
 
-	public void intEnemysi() {
+	public void initEnemySi() {
 
 		esi[0] =getBitmap("diren/si/e11.png", 75, 105) ;
 		esi[1] =getBitmap("diren/si/e12.png", 75, 105) ;
@@ -628,11 +628,11 @@ public class ImageF {
 		sky[3] = getBitmap("sky/sky4.png", 150, 103);
 	}
 
-	public void recycelSky() {
+	public void recycleSky() {
 		recycleBitmap(sky);
 	}
 
-	public void iniCardead() {
+	public void initCarDead() {
 		card[0] = getBitmap("cardead/card1.png", 206, 182);
 		card[1] = getBitmap("cardead/card2.png", 206, 182);
 		card[2] = getBitmap("cardead/card3.png", 206, 182);
@@ -773,7 +773,7 @@ public class ImageF {
 		recycleBitmap(blast);
 	}
 	/**
-	 * recycleAdjust and recycelSet release the same fields, so calling either one invalidates
+	 * recycleAdjust and recycleSet release the same fields, so calling either one invalidates
 	 * these bitmaps whether they were loaded by initAdjust or initSet.
 	 */
 	public void recycleAdjust() {
@@ -801,7 +801,7 @@ public class ImageF {
 		recycleBitmap(litterBg);
 	}
 
-	public void recyclToBack() {
+	public void recycleToBack() {
 		recycleBitmap(no);
 		recycleBitmap(yes);
 		recycleBitmap(toBack_bg);
@@ -814,7 +814,7 @@ public class ImageF {
 		recycleBitmap(out);
 	}
 
-	public void recycelSet() {
+	public void recycleSet() {
 		recycleBitmap(offOn);
 		recycleBitmap(fugai);
 		recycleBitmap(first);
@@ -825,28 +825,28 @@ public class ImageF {
 		recycleBitmap(adjustHelp);
 	}
 
-	public void recycelEnemy() {
+	public void recycleEnemy() {
 		recycleBitmap(enemy);
 		recycleBitmap(weaponship);
 	}
 
-	public void recycelCar() {
+	public void recycleCar() {
 		recycleBitmap(car);
 	}
 
-	public void recycelCarDead() {
+	public void recycleCarDead() {
 		recycleBitmap(card);
 	}
 
-	public void recycelOfficer() {
+	public void recycleOfficer() {
 		recycleBitmap(officergo);
 	}
 
-	public void recycelOfficerSi() {
+	public void recycleOfficerSi() {
 		recycleBitmap(officersigo);
 	}
 
-	public void recycelOfficerFire() {
+	public void recycleOfficerFire() {
 		recycleBitmap(officerFire);
 	}
 	// 返回一个新的按屏幕宽高校正的后的一个Bitmap
@@ -991,7 +991,7 @@ public class ImageF {
 		}
 	}
 
-	public void innitOfficer() {
+	public void initOfficer() {
 
 		officergo[0] = getBitmap("officer/pao/officergo1.png", 93, 108);
 		officergo[1] = getBitmap("officer/pao/officergo2.png", 93, 108);

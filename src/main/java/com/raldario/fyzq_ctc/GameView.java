@@ -321,7 +321,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		hp2=ImageF.hp2;
 		ground=ImageF.ground;
 		pause=ImageF.pause;
-		ImageF.z_ld2=activity.imageF.marixBitmap(ImageF.z_ld, 1, -1, 0, 0);
+		ImageF.z_ld2=activity.imageF.matrixBitmap(ImageF.z_ld, 1, -1, 0, 0);
 	}
 	/**
 	 * Clears every enemy and effect list, spawn counter and spawn timer. Kill counters and the

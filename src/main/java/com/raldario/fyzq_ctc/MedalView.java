@@ -168,7 +168,7 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 		// 0).
 		if (step >= - Util.sWidth && step < 0) {
 			// 箭头
-			activity.imageF.marixBitmap(m_arrow, -1, 1, 0, Util.getY(310), canvas);
+			activity.imageF.matrixBitmap(m_arrow, -1, 1, 0, Util.getY(310), canvas);
 		}
 
 		// 勋章位置随滑动更新

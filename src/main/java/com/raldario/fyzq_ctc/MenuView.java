@@ -159,9 +159,9 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		initBitmap();
 
 		i = Util.ran.nextInt(3);
-		// A second arrow is built from ImageF.missionArrow with marixBitmap. drawArrow shows it on
+		// A second arrow is built from ImageF.missionArrow with matrixBitmap. drawArrow shows it on
 		// the left side of the chapter strip.
-		ImageF.missionArrowNext = activity.imageF.marixBitmap(
+		ImageF.missionArrowNext = activity.imageF.matrixBitmap(
 				ImageF.missionArrow, -1, 1, 0, 0);
 		
 		initMusic();
@@ -185,7 +185,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		
 		isShop = false;
 		
-		no = activity.imageF.marixBitmap(ImageF.YN_bg, -1, -1, Util.getX(667),
+		no = activity.imageF.matrixBitmap(ImageF.YN_bg, -1, -1, Util.getX(667),
 				Util.getY(407));
 		
 		// Saved progress and settings are restored here. readRMS runs last and fills Util.achi for
@@ -465,7 +465,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 						
 						drawMoreMove(canvas);
 						if(!isMore){
-							activity.imageF.marixBitmap(ImageF.more,1, -1,Util.getX(1140) , Util.getY(622), canvas);
+							activity.imageF.matrixBitmap(ImageF.more,1, -1,Util.getX(1140) , Util.getY(622), canvas);
 						}else{
 							canvas.drawBitmap(ImageF.more,Util.getX(1140) , Util.getY(622), null);
 						}						

@@ -392,9 +392,9 @@ public class WeaponShop {
 				c.drawBitmap(ImageF.missionArrow, Util.getX(1163), Util.sHeight_half - ImageF.missionArrow.getHeight() / 2, null);
 			}else if(step > -Util.sWidth * 4){
 				c.drawBitmap(ImageF.missionArrow, Util.getX(1163), Util.sHeight_half - ImageF.missionArrow.getHeight() / 2, null);
-				activity.imageF.marixBitmap(ImageF.missionArrow, -1, 1, Util.getX(40), Util.getY(310), c);
+				activity.imageF.matrixBitmap(ImageF.missionArrow, -1, 1, Util.getX(40), Util.getY(310), c);
 			}else if(step <= -Util.sWidth * 4){
-				activity.imageF.marixBitmap(ImageF.missionArrow, -1, 1, Util.getX(40), Util.getY(310), c);
+				activity.imageF.matrixBitmap(ImageF.missionArrow, -1, 1, Util.getX(40), Util.getY(310), c);
 			}
 			c.drawBitmap(ImageF.buy, null, buy, null);
 		}else if(showBullet){
@@ -427,7 +427,7 @@ public class WeaponShop {
 			if(step1B >= 0){
 				c.drawBitmap(ImageF.missionArrow, Util.getX(1163), Util.sHeight_half - ImageF.missionArrow.getHeight() / 2, null);
 			}else{
-				activity.imageF.marixBitmap(ImageF.missionArrow, -1, 1, Util.getX(40), Util.getY(310), c);
+				activity.imageF.matrixBitmap(ImageF.missionArrow, -1, 1, Util.getX(40), Util.getY(310), c);
 			}
 			c.drawBitmap(ImageF.buy, null, buy, null);
 		}else if(showSupply){
@@ -461,7 +461,7 @@ public class WeaponShop {
 			if(step1H >= 0){
 				c.drawBitmap(ImageF.missionArrow, Util.getX(1163), Util.sHeight_half - ImageF.missionArrow.getHeight() / 2, null);
 			}else{
-				activity.imageF.marixBitmap(ImageF.missionArrow, -1, 1, Util.getX(40), Util.getY(310), c);
+				activity.imageF.matrixBitmap(ImageF.missionArrow, -1, 1, Util.getX(40), Util.getY(310), c);
 			}
 			c.drawBitmap(ImageF.buy, null, buy, null);
 		}

@@ -163,7 +163,7 @@ public class Enemy {
 		int sx = (int) (x + MySensor.left), sy = (int) (y + MySensor.top);
 		// The art faces left: mirrored when moving right.
 		if (dir > 0 && status != GameView.sky_fly) {
-			FyzqActivity.fyzq.imageF.marixBitmap(bmp, -1, 1, sx - bmp.getWidth() / 2, sy - bmp.getHeight(), canvas);
+			FyzqActivity.fyzq.imageF.matrixBitmap(bmp, -1, 1, sx - bmp.getWidth() / 2, sy - bmp.getHeight(), canvas);
 		} else {
 			FyzqActivity.fyzq.imageF.drawBitmap(bmp, sx, sy, canvas, paint);
 		}

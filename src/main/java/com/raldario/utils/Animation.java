@@ -63,7 +63,7 @@ public class Animation {
 				//如果该图片要进行缩放操作，就使用drawBitmap重载函数的第二种形式
 				canvas.drawBitmap(frameBitmap[playID], null, rectf, paint);
 			}else if(isMirror){//对该帧进行镜像
-				activity.imageF.marixBitmap(frameBitmap[playID],-1,1,x-frameBitmap[playID].getWidth(),y,canvas);
+				activity.imageF.matrixBitmap(frameBitmap[playID],-1,1,x-frameBitmap[playID].getWidth(),y,canvas);
 			}else{
 				//绘制当前帧位图
 				canvas.drawBitmap(frameBitmap[playID], x, y, paint);

@@ -388,7 +388,7 @@ public class ImageF {
 		missionArrow = getBitmap("mission/menuArrow.png", 58, 76);
 		// A horizontal mirror of missionBack, built as a separate bitmap. It must be created after
 		// missionBack is loaded.
-		missionNext = marixBitmap(missionBack, -1, 1, 0, 0);
+		missionNext = matrixBitmap(missionBack, -1, 1, 0, 0);
 		mi_ground = getBitmap("mission/ground.png", 291, 110);
 		m_logo=getBitmap("menu/menuLogo.png", 442, 258);
 	}
@@ -930,7 +930,7 @@ public class ImageF {
 	}
 
 	/**
-	 * Shared by every call of the drawing overload of marixBitmap, so each call resets it first.
+	 * Shared by every call of the drawing overload of matrixBitmap, so each call resets it first.
 	 * The bitmap-returning overload uses a local Matrix instead.
 	 */
 	private Matrix matrix = new Matrix();
@@ -942,7 +942,7 @@ public class ImageF {
 	 * centre uses integer halving, so for an odd width such as 51 the pivot is 25 and a mirrored
 	 * image spans x - 1 to x + 50.
 	 */
-	public void marixBitmap(Bitmap bitmap, int scaleX, int scaleY, int x, int y,
+	public void matrixBitmap(Bitmap bitmap, int scaleX, int scaleY, int x, int y,
 			Canvas c) {
 		matrix.reset();
 		matrix.postScale(scaleX, scaleY, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
@@ -956,7 +956,7 @@ public class ImageF {
 	 * translation moves the content. For example, scaleX = -1, scaleY = 1 yields a left-right mirror of
 	 * the same width and height.
 	 */
-	public Bitmap marixBitmap(Bitmap srcBitmap, int scaleX, int scaleY, int x, int y) {
+	public Bitmap matrixBitmap(Bitmap srcBitmap, int scaleX, int scaleY, int x, int y) {
 		Matrix matrix = new Matrix();
 		// 缩放原图
 		matrix.postScale(scaleX, scaleY, srcBitmap.getWidth(), srcBitmap.getHeight());

@@ -527,7 +527,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		drawLd(canvas);
 		canvas.drawBitmap(ImageF.z_pauseBg, Util.getX(320f)+ImageF.z_frameJun.getWidth()+ImageF.z_frameZhan.getWidth()+ImageF.z_link.getWidth()+ImageF.z_frameExp.getWidth(), Util.getY(10f), null);
 		canvas.drawBitmap(ImageF.z_setting, Util.getX(1200f), Util.getY(30f), null);
-		canvas.drawBitmap(ImageF.z_battel, Util.getX(580f), Util.getY(1f), null);
+		canvas.drawBitmap(ImageF.z_battle, Util.getX(580f), Util.getY(1f), null);
 		Util.drawTime(canvas, Util.HELPCOUNT, 1070, 0, 510, ImageF.n_time,false,true);
 		Util.drawTime(canvas, Util.BLOODCOUNT, 1013, 0, 640, ImageF.n_time,false,true);
 		drawBullet(canvas);
@@ -653,7 +653,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			killText=""+soldierDead;
 			quotaText=""+soldierCounts;
 			canvas.drawBitmap(ImageF.z_litterTaskBg, Util.getX(50f), top, null);
-			canvas.drawBitmap(ImageF.z_solider, left, top, null);
+			canvas.drawBitmap(ImageF.z_soldier, left, top, null);
 		}else if(Util.S_ID==2){
 			killText=""+officeDead;
 			quotaText=""+officerCounts;
@@ -770,7 +770,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		}
 		canvas.drawRect(0, 0, Util.sWidth, Util.sHeight, dimPaint);
 		canvas.drawBitmap(ImageF.pauseDiban, Util.sWidth-ImageF.pauseDiban.getWidth()+Util.getX(pauseInStep), Util.sHeight-ImageF.pauseDiban.getHeight(), null);
-		canvas.drawBitmap(ImageF.z_battel, Util.getX(1110+pauseInStep), Util.getY(105f), null);
+		canvas.drawBitmap(ImageF.z_battle, Util.getX(1110+pauseInStep), Util.getY(105f), null);
 		if(MenuView.select){
 			canvas.drawBitmap(ImageF.n_time[chapter+1], Util.getX(1120+pauseInStep), Util.getY(200f), null);
 			canvas.drawBitmap(ImageF.n_time[11], Util.getX(1142+pauseInStep), Util.getY(202f), null);

@@ -203,12 +203,12 @@ public class ImageF {
 	public static Bitmap z_setting = null;
 	public static Bitmap z_tank = null;
 	public static Bitmap z_jeep = null;
-	public static Bitmap z_solider = null;
+	public static Bitmap z_soldier = null;
 	public static Bitmap z_office = null;
-	public static Bitmap z_plan = null;
+	public static Bitmap z_plane = null;
 	public static Bitmap z_bg = null;
 	
-	public static Bitmap z_battel = null;
+	public static Bitmap z_battle = null;
 
 	// K_enemy
 	public static Bitmap[] k_enemy = new Bitmap[4];
@@ -446,11 +446,11 @@ public class ImageF {
 		z_setting = getBitmap("zhanchang/setting.png", 66, 66);
 		z_tank = getBitmap("zhanchang/tank.png", 175, 77);
 		z_jeep = getBitmap("zhanchang/jeep.png", 176, 78);
-		z_solider = getBitmap("zhanchang/solider_bg.png", 176, 78);
+		z_soldier = getBitmap("zhanchang/solider_bg.png", 176, 78);
 		z_office = getBitmap("zhanchang/office_bg.png", 176, 78);
-		z_plan = getBitmap("zhanchang/plan.png", 176, 78);
+		z_plane = getBitmap("zhanchang/plan.png", 176, 78);
 		z_bg = getBitmap("zhanchang/bg.png", 1920, 1080);
-		z_battel = getBitmap("zhanchang/battel.png", 112, 89);
+		z_battle = getBitmap("zhanchang/battel.png", 112, 89);
 		hp_bg = getBitmap("zhanchang/hp.png", 60, 57);
 		hp2 = getBitmap("zhanchang/hp2.png", 240, 26);
 		ground = getBitmap("zhanchang/ground.png", 238, 32);
@@ -717,14 +717,14 @@ public class ImageF {
 		recycleBitmap(z_setting);
 		recycleBitmap(z_tank);
 		recycleBitmap(z_jeep);
-		recycleBitmap(z_solider);
-		recycleBitmap(z_plan);
+		recycleBitmap(z_soldier);
+		recycleBitmap(z_plane);
 		recycleBitmap(z_office);
 		recycleBitmap(z_cw);
 		recycleBitmap(cw);
 		recycleBitmap(z_attack);
 		recycleBitmap(z_attackBg);
-		recycleBitmap(z_battel);
+		recycleBitmap(z_battle);
 		recycleBitmap(bullet);
 		recycleBitmap(blood_bg);
 		recycleBitmap(cont);

@@ -269,9 +269,9 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 				Util.getY(505));
 		// Centre window, as wide as a chapter card. The card overlapping it is enlarged and is the
 		// one Util.Sure confirms.
-		centreWindow = new RectF(Util.sWidth_half - ImageF.sss[0].getWidth() / 2,
-				Util.getY(125), Util.sWidth_half + ImageF.sss[0].getWidth() / 2,
-				Util.getY(125) + ImageF.sss[0].getHeight());
+		centreWindow = new RectF(Util.sWidth_half - ImageF.chapterCards[0].getWidth() / 2,
+				Util.getY(125), Util.sWidth_half + ImageF.chapterCards[0].getWidth() / 2,
+				Util.getY(125) + ImageF.chapterCards[0].getHeight());
 		// Horizontal swipes count only when the finger went down inside this band.
 		move = new RectF(0, Util.getY(230), Util.sWidth, Util
 				.getY(570));
@@ -343,7 +343,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public void initBitmap() {
-		chapterIntros = ImageF.sss_intro;
+		chapterIntros = ImageF.chapterIntros;
 		s1 = ImageF.s1;
 		s2 = ImageF.s2;
 		s3 = ImageF.s3;
@@ -351,7 +351,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 		s5 = ImageF.s5;
 		s6 = ImageF.s6;
 		s_chain = ImageF.chain;
-		chapterCards = ImageF.sss;
+		chapterCards = ImageF.chapterCards;
 	}
 
 	/**

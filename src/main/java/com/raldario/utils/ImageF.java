@@ -163,8 +163,8 @@ public class ImageF {
 	//mission
 	public static Bitmap m_intro = null;
 	public static Bitmap m_lock = null;
-	public static Bitmap[] sss = new Bitmap[6];
-	public static Bitmap[] sss_intro = new Bitmap[6];
+	public static Bitmap[] chapterCards = new Bitmap[6];
+	public static Bitmap[] chapterIntros = new Bitmap[6];
 	public static Bitmap s1 = null;
 	public static Bitmap s2 = null;
 	public static Bitmap s3 = null;
@@ -354,18 +354,18 @@ public class ImageF {
 	public void initMission() {
 		m_intro = getBitmap("mission/intro.png", 706,86);
 		m_lock = getBitmap("mission/lock.png", 104,132);
-		sss[0] = getBitmap("mission/ss1.png", 326,440);
-		sss[1] = getBitmap("mission/ss2.png", 326,440);
-		sss[2] = getBitmap("mission/ss3.png", 326,440);
-		sss[3] = getBitmap("mission/ss4.png", 326,440);
-		sss[4] = getBitmap("mission/ss5.png", 326,440);
-		sss[5] = getBitmap("mission/ss6.png", 326,440);
-		sss_intro[0] = getBitmap("mission/litt1.png", 780,80);
-		sss_intro[1] = getBitmap("mission/litt2.png", 780,80);
-		sss_intro[2] = getBitmap("mission/litt3.png", 780,80);
-		sss_intro[3] = getBitmap("mission/litt4.png", 780,80);
-		sss_intro[4] = getBitmap("mission/litt5.png", 780,80);
-		sss_intro[5] = getBitmap("mission/litt6.png", 780,80);
+		chapterCards[0] = getBitmap("mission/ss1.png", 326,440);
+		chapterCards[1] = getBitmap("mission/ss2.png", 326,440);
+		chapterCards[2] = getBitmap("mission/ss3.png", 326,440);
+		chapterCards[3] = getBitmap("mission/ss4.png", 326,440);
+		chapterCards[4] = getBitmap("mission/ss5.png", 326,440);
+		chapterCards[5] = getBitmap("mission/ss6.png", 326,440);
+		chapterIntros[0] = getBitmap("mission/litt1.png", 780,80);
+		chapterIntros[1] = getBitmap("mission/litt2.png", 780,80);
+		chapterIntros[2] = getBitmap("mission/litt3.png", 780,80);
+		chapterIntros[3] = getBitmap("mission/litt4.png", 780,80);
+		chapterIntros[4] = getBitmap("mission/litt5.png", 780,80);
+		chapterIntros[5] = getBitmap("mission/litt6.png", 780,80);
 		s1 = getBitmap("mission/s1.png", 76,67);
 		s2 = getBitmap("mission/s2.png", 76,67);
 		s3 = getBitmap("mission/s3.png", 76,67);
@@ -402,8 +402,8 @@ public class ImageF {
 		recycleBitmap(s5);
 		recycleBitmap(s6);
 		recycleBitmap(chain);
-		recycleBitmap(sss);
-		recycleBitmap(sss_intro);
+		recycleBitmap(chapterCards);
+		recycleBitmap(chapterIntros);
 		recycleBitmap(missionBg);
 		recycleBitmap(missionBottom);
 		recycleBitmap(missionFrame);

@@ -141,11 +141,11 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 
 		// 滑动动画，10帧移到目标位置
 		if (isRight) {
-			// Frames 1 to 9 call Util.setLoction with 10 total frames and the current frame
+			// Frames 1 to 9 call Util.setLocation with 10 total frames and the current frame
 			// number. Frame 10 ends the slide and clears the flag.
 			slideFrame ++;
 			if (slideFrame < 10) {
-				step = Util.setLoction(step, step2, 10, slideFrame);
+				step = Util.setLocation(step, step2, 10, slideFrame);
 			} else {
 				isRight = false;
 				slideFrame = 0;
@@ -153,7 +153,7 @@ public class MedalView extends SurfaceView implements SurfaceHolder.Callback,
 		} else if (isLeft) {
 			slideFrame ++;
 			if (slideFrame < 10) {
-				step = Util.setLoction(step, step2, 10, slideFrame);
+				step = Util.setLocation(step, step2, 10, slideFrame);
 			} else {
 				isLeft = false;
 				slideFrame = 0;

@@ -874,18 +874,18 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 			}
 		}
 
-		// Scroll animation: step moves toward step2 over 7 ticks through Util.setLoction. After
+		// Scroll animation: step moves toward step2 over 7 ticks through Util.setLocation. After
 		// that the direction flag and slideFrame are cleared.
 		if (isRight) {
 			if (++slideFrame < 7) {
-				step = Util.setLoction(step, step2, 7f, slideFrame);
+				step = Util.setLocation(step, step2, 7f, slideFrame);
 			} else {
 				isRight = false;
 				slideFrame = 0;
 			}
 		} else if (isLeft) {
 			if (++slideFrame < 7) {
-				step = Util.setLoction(step, step2, 7f, slideFrame);
+				step = Util.setLocation(step, step2, 7f, slideFrame);
 			} else {
 				isLeft = false;
 				slideFrame = 0;

@@ -208,18 +208,18 @@ public class WeaponShop {
 		if(showWeapon){
 			//------------------移动
 			if(isRight){
-				// slideFrame counts animation frames 1 to 9, with setLoction given 10 steps. The tenth
+				// slideFrame counts animation frames 1 to 9, with setLocation given 10 steps. The tenth
 				// frame clears the slide flag and resets slideFrame. slideFrame is shared with the bullet and
 				// help tabs.
 				if(++slideFrame < 10){
-					step = Util.setLoction(step, step2, 10, slideFrame);
+					step = Util.setLocation(step, step2, 10, slideFrame);
 				}else{
 					isRight = false;
 					slideFrame = 0;
 				}
 			}else if(isLeft){
 				if(++slideFrame < 10){
-					step = Util.setLoction(step, step2, 10, slideFrame);
+					step = Util.setLocation(step, step2, 10, slideFrame);
 				}else{
 					isLeft = false;
 					slideFrame = 0;
@@ -400,14 +400,14 @@ public class WeaponShop {
 		}else if(showBullet){
 			if(isBulletRight){
 				if(++slideFrame < 10){
-					step1B = Util.setLoction(step1B, step2B, 10, slideFrame);
+					step1B = Util.setLocation(step1B, step2B, 10, slideFrame);
 				}else{
 					isBulletRight = false;
 					slideFrame = 0;
 				}
 			}else if(isBulletLeft){
 				if(++slideFrame < 10){
-					step1B = Util.setLoction(step1B, step2B, 10, slideFrame);
+					step1B = Util.setLocation(step1B, step2B, 10, slideFrame);
 				}else{
 					isBulletLeft = false;
 					slideFrame = 0;
@@ -436,14 +436,14 @@ public class WeaponShop {
 		}else if(showHelp){
 			if(isHelpRight){
 				if(++slideFrame < 10){
-					step1H = Util.setLoction(step1H, step2H, 10, slideFrame);
+					step1H = Util.setLocation(step1H, step2H, 10, slideFrame);
 				}else{
 					isHelpRight = false;
 					slideFrame = 0;
 				}
 			}else if(isHelpLeft){
 				if(++slideFrame < 10){
-					step1H = Util.setLoction(step1H, step2H, 10, slideFrame);
+					step1H = Util.setLocation(step1H, step2H, 10, slideFrame);
 				}else{
 					isHelpLeft = false;
 					slideFrame = 0;

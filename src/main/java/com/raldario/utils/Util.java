@@ -227,7 +227,7 @@ public class Util {
 		return (int) ((sHeight / 720f) * y);
 	}
 
-	public static float setLoction(float a, float b, float all, float a_n) {
+	public static float setLocation(float a, float b, float all, float a_n) {
 		if (all <= a_n) {
 			return b;
 		}

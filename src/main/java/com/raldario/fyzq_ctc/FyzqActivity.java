@@ -173,7 +173,7 @@ public class FyzqActivity extends Activity {
 
 		Util.ran = new Random();
 		dealMusic();
-		Util.isPainchangIn = true;
+		Util.isPianchangIn = true;
 		imageF.initPianchang();
 		handler.sendEmptyMessage(Util.STATE_PIANCHANG);
 		Util.S_ID = Util.share.getInt("s_ID", Util.S_ID);

@@ -478,7 +478,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			// When a parachutist is flagged dead, a standing soldier takes its place at the same
 			// spot and the player gains 1 achievement.
 			if(skydownList.get(i).isSkyDownDead ){
-				enemyList.add(new Enemy(Util.solder, skydownList.get(i).getActi_x(), skydownList.get(i).getActi_y(), enemy_Stand, 7));
+				enemyList.add(new Enemy(Util.soldier, skydownList.get(i).getActi_x(), skydownList.get(i).getActi_y(), enemy_Stand, 7));
 			}
 			if(skydownList.get(i).isSkyDownDead){
 				Util.ACHIEVEMENT++;
@@ -2169,7 +2169,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void addShibing(){
 		if(enemyAdd<soldierCounts){
 			if(System.currentTimeMillis()-SoldierTime>=1200){
-				enemyList.add(new Enemy(Util.solder, Util.getX(970f)+Util.getX(random.nextInt(1730)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
+				enemyList.add(new Enemy(Util.soldier, Util.getX(970f)+Util.getX(random.nextInt(1730)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
 				SoldierTime=System.currentTimeMillis();
 				enemyAdd++;
 			}	
@@ -2234,9 +2234,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	public void addSolider(){
 		if(System.currentTimeMillis()-SoldierTime>=4000){
 			for(int i=0;i<3;i++){
-				enemyList.add(new Enemy(Util.solder, Util.getX(970f)+Util.getX(random.nextInt(1750)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
+				enemyList.add(new Enemy(Util.soldier, Util.getX(970f)+Util.getX(random.nextInt(1750)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
 			}
-			enemyList.add(new Enemy(Util.solder, Util.getX(970f)+Util.getX(random.nextInt(1850)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
+			enemyList.add(new Enemy(Util.soldier, Util.getX(970f)+Util.getX(random.nextInt(1850)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
 			SoldierTime=System.currentTimeMillis();
 			enemyAdd+=4;
 		}

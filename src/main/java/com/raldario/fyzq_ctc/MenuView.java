@@ -224,9 +224,9 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback,
 	 * later rebuild does not create another player.
 	 */
 	public void initMusic() {
-		if (Util.isPainchangIn) {
+		if (Util.isPianchangIn) {
 			Util.mp = new MyMediaPlayer(activity, R.raw.m_bg);
-			Util.isPainchangIn = false;
+			Util.isPianchangIn = false;
 		} else if (Util.isGameBackMenu) {
 			Util.mp = new MyMediaPlayer(activity, R.raw.m_bg);
 			Util.isGameBackMenu = false;

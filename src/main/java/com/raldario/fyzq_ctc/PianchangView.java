@@ -92,7 +92,7 @@ public class PianchangView extends SurfaceView implements Handler.Callback,
 			// switch.
 			flag = false;
 			initResource();
-			Util.isPainchangIn = true;  //设置标记
+			Util.isPianchangIn = true;  //设置标记
 		    activity.handler.sendEmptyMessage(Util.STATE_MENU);
 		}
 	}

@@ -60,7 +60,7 @@ public class Enemy {
 		}
 		long since = now - Math.max(time, GameView.starTime);
 		boolean fire = live > 0 && since >= n * 500;
-		if (type == Util.solder) {
+		if (type == Util.soldier) {
 			// A soldier fires from standing, then every other time takes cover for 1.5 s.
 			if (status == GameView.enemy_Stand && fire) {
 				hurt(now);
@@ -137,7 +137,7 @@ public class Enemy {
 
 	public void draw(Canvas canvas, Paint paint) {
 		Bitmap bmp;
-		if (type == Util.solder) {
+		if (type == Util.soldier) {
 			if (status == GameView.enemy_Dead) {
 				bmp = ImageF.esi[Math.min(framesiId, ImageF.esi.length - 1)];
 			} else if (status == GameView.enemy_Down) {

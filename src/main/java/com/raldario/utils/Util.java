@@ -49,7 +49,7 @@ public class Util {
 	public static int HELPCOUNT = 3;
 	public static int BLOODCOUNT = 3;
 	// 地图上怪物头像
-	public static final int solder = 0, skytrooper = 1, officer = 2, sky = 3, jeep = 4,
+	public static final int soldier = 0, skytrooper = 1, officer = 2, sky = 3, jeep = 4,
 			tank = 5;
 	// 欺骗间隔位移
 	public static float MOVEY = 0, MOVEX = 0;
@@ -119,7 +119,7 @@ public class Util {
 	public final static int SANBIN = 2;
 	public final static int OFFICE = 1;
 	public final static int JEEP = 3;
-	public final static int SOIDER = 0;
+	public final static int SOLDIER = 0;
 
 	// 记录上次游戏 子弹数量
 	public static int a_zidan = 100;
@@ -175,7 +175,7 @@ public class Util {
 	public static boolean isMusic = true, isSound = true;
 	public static boolean isZD = true;
 
-	public static boolean isZhuan = false, isPainchangIn = false,
+	public static boolean isZhuan = false, isPianchangIn = false,
 			isGameBackMenu = false;
 
 	// 游戏状态

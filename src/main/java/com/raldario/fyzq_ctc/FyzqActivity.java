@@ -41,7 +41,7 @@ public class FyzqActivity extends Activity {
 	public static Vibrator vibrator;
 	
 	public static int ROUND_NUMBER = 100;
-	public static long[] patten = { 100, 150 };
+	public static long[] pattern = { 100, 150 };
 
 	private TelephonyManager tm = null;
 	private String reLife = "relife";

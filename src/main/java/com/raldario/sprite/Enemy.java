@@ -130,7 +130,7 @@ public class Enemy {
 		GameView.hurtX = Util.getX(Util.ran.nextInt(945));
 		GameView.hurtY = Util.getY(Util.ran.nextInt(360));
 		if (Util.isZD) {
-			FyzqActivity.vibrator.vibrate(FyzqActivity.patten, -1);
+			FyzqActivity.vibrator.vibrate(FyzqActivity.pattern, -1);
 		}
 		Util.sp.play(SOUND[type]);
 	}

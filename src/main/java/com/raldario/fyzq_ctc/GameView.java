@@ -464,7 +464,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 		for(int i=0;i<skyList.size();i++){
 			skyList.get(i).update();
 			skyList.get(i).draw(canvas, paint);
-			if(skyList.get(i).isskyDead){
+			if(skyList.get(i).isSkyDead){
 				skyList.remove(i);
 				if(killFeiting){
 					Util.ACHIEVEMENT+=20;
@@ -2033,7 +2033,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 			// only. Officers join in wave 1, jeeps in 2, airships in 3, tanks in 5. Waves from 6
 			// on repeat the full mix forever.
 			if(boshu==0){
-				addSolider();
+				addSoldier();
 				// isNext latches the wave end so nextTime is set once and the 3000 ms gap is
 				// measured from when the last quota was met.
 				if(enemyAdd>=enemyCounts[0] && !isNext){
@@ -2048,7 +2048,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 					}
 				}
 			}else if(boshu==1){
-				addSolider();
+				addSoldier();
 				addOffice();
 				if(enemyAdd>=enemyCounts[0] && officerAdd>=enemyCounts[1] && !isNext){
 					nextTime=System.currentTimeMillis();
@@ -2063,7 +2063,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 					}
 				}
 			}else if(boshu==2){
-				addSolider();
+				addSoldier();
 				addOffice();
 				addJeep();
 				if(enemyAdd>=enemyCounts[0] && officerAdd>=enemyCounts[1] && jeepAdd>=enemyCounts[2] && !isNext){
@@ -2080,7 +2080,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 					}
 				}
 			}else if(boshu==3){
-				addSolider();
+				addSoldier();
 				addOffice();
 				addJeep();
 				addSky();
@@ -2099,7 +2099,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 					}
 				}
 			}else if(boshu==4){
-				addSolider();
+				addSoldier();
 				addOffice();
 				addJeep();
 				addSky();
@@ -2118,7 +2118,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 					}
 				}
 			}else if(boshu==5){
-				addSolider();
+				addSoldier();
 				addOffice();
 				addJeep();
 				addSky();
@@ -2139,7 +2139,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 					}
 				}
 			}else if(boshu>=6){
-				addSolider();
+				addSoldier();
 				addOffice();
 				addJeep();
 				addSky();
@@ -2231,7 +2231,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	 * Endless soldiers have no quota check here. Four spawn every 4000 ms and enemyAdd rises by 4.
 	 * Example: the quota of 20 is met after 5 batches, about 20 s.
 	 */
-	public void addSolider(){
+	public void addSoldier(){
 		if(System.currentTimeMillis()-SoldierTime>=4000){
 			for(int i=0;i<3;i++){
 				enemyList.add(new Enemy(Util.soldier, Util.getX(970f)+Util.getX(random.nextInt(1750)), Util.getY(random.nextInt(30)+890), enemy_Stand, 7));
@@ -2712,15 +2712,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 						weapon.setWeapon_state(1);
 					}
 					weapon.setBulletCount(count);
-					// Land shots go through dealCollion and may leave a dust puff drawn 130 by 200
+					// Land shots go through dealCollision and may leave a dust puff drawn 130 by 200
 					// units up-left of the crosshair. Sea shots get no puff.
 					if(rect_land.contains(pointX, pointY)){
-						dealCollion();
+						dealCollision();
 						if(showAsh){
 							ashList.add(new Animation(activity, ImageF.ash, false, 100, pointX-Util.getX(130f),pointY-Util.getY(200f)));
 						}
 					}else if(rect_sea.contains(pointX, pointY)){
-						dealCollion();
+						dealCollision();
 					}else if(rect_air.contains(pointX, pointY)){
 						for(int i=0;i<skyList.size();i++){
 							if(skyList.get(i).getRectsky().contains(pointX,pointY)){
@@ -2731,7 +2731,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 										skyList.get(i).setLive(skyList.get(i).getLive()-800);
 									}
 								}else{
-									skyList.get(i).isskyDead=true;
+									skyList.get(i).isSkyDead=true;
 									killFeiting=true;
 									skyDead=true;
 									Enemy.skyTime=System.currentTimeMillis();
@@ -2798,7 +2798,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 	 * rect intersects weapon.getRect() and keeps scanning. Rifle-type shots deal 100 damage,
 	 * weapon 2 deals 800.
 	 */
-	public void dealCollion(){
+	public void dealCollision(){
 		if(rect_sea.contains(pointX, pointY) || rect_land.contains(pointX, pointY)){
 			for(int i=0;i<enemyList.size();i++){
 				if(weapon.getWeapon()==Util.WEAPON_B51 || weapon.getWeapon()==Util.WEAPON_M249 || weapon.getWeapon()==Util.WEAPON_JIATELIN || weapon.getWeapon()==Util.WEAPON_DM249 || weapon.getWeapon()==Util.WEAPON_DJIATELIN){
@@ -2972,7 +2972,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback,Runn
 							}
 					}
 				}else{
-					skyList.get(i).isskyDead=true;
+					skyList.get(i).isSkyDead=true;
 					killFeiting=true;
 					skyDead=true;
 					Enemy.skyTime=System.currentTimeMillis();

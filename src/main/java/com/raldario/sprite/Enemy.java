@@ -20,7 +20,7 @@ import com.raldario.utils.Util;
 public class Enemy {
 	public static long jeepTime = 0, skyTime = 0;
 	public int framesiId = 0, frameId = 0;
-	public boolean officerDead = false, isskyDead = false, isSkyDownDead = false;
+	public boolean officerDead = false, isSkyDead = false, isSkyDownDead = false;
 	// Per type: damage of a shot, its sound, life, and speed in design units per second.
 	private static final int[] HURT = { 30, 0, 50, 100, 80, 150 };
 	private static final int[] SOUND = { Util.V_B, 0, Util.V_B, Util.V_BOOM2, Util.V_JIATELIN, Util.V_TANK };
@@ -90,7 +90,7 @@ public class Enemy {
 				hurt(now);
 			}
 			if (x < -Util.getX(120f)) {
-				isskyDead = true;
+				isSkyDead = true;
 			}
 		} else if (status == GameView.sky_down) {
 			y += Util.getY(60f) * dt;
